@@ -60,11 +60,11 @@ public class Main {
     /**
      * The root logger for the application
      */
-    private static Logger ROOT_LOGGER = (Logger) org.c.d.a("ROOT");
+    private static Logger ROOT_LOGGER = (Logger) org.slf4j.LoggerFactory.getLogger("ROOT");
     /**
      * Logger for the Main class
      */
-    private static Logger LOG = (Logger) org.c.d.a(Main.class);
+    private static Logger LOG = (Logger) org.slf4j.LoggerFactory.getLogger(Main.class);
 
     private static Level logLevel = Level.WARN;
 
@@ -141,7 +141,7 @@ public class Main {
         ROOT_LOGGER.setLevel(logLevel);
 
         if (logFile != null && !"".equals(logFile)) {
-            LoggerContext context = (LoggerContext) org.c.d.a();
+            LoggerContext context = (LoggerContext) org.slf4j.LoggerFactory.getILoggerFactory();
             FileAppender fileAppender = new FileAppender();
 
             fileAppender.setContext(context);

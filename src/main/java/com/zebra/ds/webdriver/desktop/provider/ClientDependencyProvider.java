@@ -1,0 +1,4 @@
+package com.zebra.ds.webdriver.desktop.provider;
+
+public class ClientDependencyProvider {
+}

@@ -1,0 +1,5 @@
+package com.zebra.sdk.printer;
+
+public interface FirmwareUpdateHandler {
+
+}

@@ -1,0 +1,17 @@
+package com.zebra.sdk.printer;
+
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.settings.SettingsException;
+
+import java.util.Map;
+
+/** A printer with the Link-OS settings, files and tools. */
+public interface ZebraPrinterLinkOs extends ZebraPrinter {
+	LinkOsInformation getLinkOsInformation();
+
+	PrinterLanguage getPrinterControlLanguage();
+
+	Map getAllSettings() throws SettingsException;
+
+	Map processSettingsViaMap(Map settingsToUpdate) throws ConnectionException;
+}

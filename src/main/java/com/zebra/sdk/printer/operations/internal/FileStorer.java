@@ -1,0 +1,11 @@
+package com.zebra.sdk.printer.operations.internal;
+
+public class FileStorer {
+	public FileStorer(java.util.List list, com.zebra.sdk.comm.Connection c, com.zebra.sdk.printer.PrinterLanguage l, com.zebra.sdk.printer.LinkOsInformation i) {
+		throw new UnsupportedOperationException("issue 7");
+	}
+
+	public void execute() throws com.zebra.sdk.comm.ConnectionException {
+		throw new UnsupportedOperationException("issue 7");
+	}
+}
