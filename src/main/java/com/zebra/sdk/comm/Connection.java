@@ -6,7 +6,7 @@ package com.zebra.sdk.comm;
 public interface Connection {
 	void open() throws ConnectionException;
 
-	void close() throws ConnectionException;
+	void close();
 
 	boolean isConnected();
 
