@@ -2,6 +2,7 @@ package standin;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,8 +43,10 @@ public class PrinterStandIn {
 	public final Map<String, Function<String, String>> getters = new HashMap<>();
 	/** What setvar or do of a setting name does beside storing its value. */
 	public final Map<String, Action> actions = new HashMap<>();
-	/** ZPL commands (such as "~HS") that the stand-in answers or acts on at once. */
+	/** ZPL commands (such as "~HS") and other "!" lines (such as "!CISDFCRC16") that the stand-in answers or acts on at once. */
 	public final Map<String, Command> commands = new HashMap<>();
+	/** Servers beside the printer's ports (such as SNMP), closed when the stand-in stops. */
+	public final List<Closeable> services = new ArrayList<>();
 	public final int rawPort;
 	public final int statusPort;
 	private final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
@@ -62,6 +65,17 @@ public class PrinterStandIn {
 		setting("device.friendly_name", "STANDIN", "string", "0-17", "RW");
 		setting("appl.name", "V1.0", "string", "0-20", "R");
 		setting("device.unique_id", "STANDIN0001", "string", "0-20", "R");
+		getters.put("file.dir", argument -> {
+			StringBuilder listing = new StringBuilder("Directory E:*.*\r\n");
+			long used = 0;
+			synchronized (files) {
+				for (Map.Entry<String, byte[]> file : files.entrySet()) {
+					listing.append("* ").append(file.getKey()).append(" ").append(file.getValue().length).append("\r\n");
+					used += file.getValue().length;
+				}
+			}
+			return listing.append((8 << 20) - used).append(" bytes free E: ONBOARD FLASH\r\n").toString();
+		});
 		listen(rawPort, statusPort);
 		this.rawPort = raw.getLocalPort();
 		this.statusPort = status.getLocalPort();
@@ -95,7 +109,7 @@ public class PrinterStandIn {
 	/** Drops every connection and stops listening for the given time, as a printer does while it restarts. */
 	public void restart(long millis) throws IOException {
 		int rawPort = raw.getLocalPort(), statusPort = status.getLocalPort();
-		stop();
+		hangUp();
 		new Thread(() -> {
 			try {
 				Thread.sleep(millis);
@@ -107,6 +121,12 @@ public class PrinterStandIn {
 	}
 
 	public void stop() throws IOException {
+		hangUp();
+		for (Closeable service : services)
+			service.close();
+	}
+
+	private void hangUp() throws IOException {
 		raw.close();
 		status.close();
 		synchronized (clients) {
@@ -199,6 +219,8 @@ public class PrinterStandIn {
 
 		private void sgd(String line) throws IOException {
 			Matcher m = Pattern.compile("U1 (getvar|setvar|do) \"([^\"]*)\"(?: \"(.*)\")?").matcher(line);
+			if (!m.matches() && commands.containsKey("!" + line.split(" ")[0]))
+				commands.get("!" + line.split(" ")[0]).run(this, line);
 			if (!m.matches())
 				return;
 			if (m.group(1).equals("getvar"))
