@@ -2,6 +2,6 @@ package com.zebra.a;
 
 public class c {
 	public static boolean f() {
-		throw new UnsupportedOperationException("issue 3");
+		return System.getProperty("os.name").startsWith("Linux");
 	}
 }

@@ -1,27 +1,54 @@
 package com.zebra.ds.webdriver.core.driver;
 
+import java.io.*;
+import java.nio.file.Files;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Settings kept in settings.json: accepted EULA key, auto-start flag, allowed web origins
 public class i {
-	public static void a(java.io.File file) {
-		throw new UnsupportedOperationException("issue 3");
+	private static i s;
+	private File file;
+	private String eula;
+	public boolean autoStart;
+	public final Set<String> origins = new ConcurrentSkipListSet<>();
+
+	public static void a(File file) throws IOException {
+		JSONObject o = file.exists() ? new JSONObject(Files.readString(file.toPath())) : new JSONObject();
+		s = new i();
+		s.file = file;
+		s.eula = o.optString("eula");
+		s.autoStart = o.optBoolean("autoStart");
+		for (Object x : o.optJSONArray("origins", new JSONArray())) {
+			s.origins.add((String) x);
+		}
 	}
 
 	public static i a() {
-		throw new UnsupportedOperationException("issue 3");
+		return s;
 	}
 
 	public String f() {
-		throw new UnsupportedOperationException("issue 3");
+		return eula;
 	}
 
 	public void a(String eula) {
-		throw new UnsupportedOperationException("issue 3");
+		this.eula = eula;
+		b();
 	}
 
 	public boolean l() {
-		throw new UnsupportedOperationException("issue 3");
+		return autoStart;
 	}
 
-	public void b() {
-		throw new UnsupportedOperationException("issue 3");
+	public synchronized void b() {
+		try {
+			Files.writeString(file.toPath(), new JSONObject().put("eula", eula).put("autoStart", autoStart).put("origins", origins).toString(1));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

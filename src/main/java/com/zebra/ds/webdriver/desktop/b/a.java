@@ -1,10 +1,17 @@
 package com.zebra.ds.webdriver.desktop.b;
 
-public class a {
-	public static String a, b, d_3;
-	public static boolean c_3;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.security.*;
+import java.util.HexFormat;
 
-	public static String d() throws java.net.UnknownHostException, java.security.NoSuchAlgorithmException {
-		throw new UnsupportedOperationException("issue 3");
+// The program's constants; d() is the EULA acceptance key, valid only for this computer, program and version
+public class a {
+	public static String a = "WebDriver", b = "1.0", d_3 = "Example Devices Inc. Copyright 2017";
+	public static boolean c_3 = false;
+
+	public static String d() throws UnknownHostException, NoSuchAlgorithmException {
+		return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256")
+				.digest((InetAddress.getLocalHost().getHostName() + a + b).getBytes(StandardCharsets.UTF_8)));
 	}
 }
