@@ -49,7 +49,7 @@ public class PrinterStandIn {
 	public final List<Closeable> services = new ArrayList<>();
 	public final int rawPort;
 	public final int statusPort;
-	private final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
+	public final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
 	private ServerSocket raw;
 	private ServerSocket status;
 
@@ -76,6 +76,10 @@ public class PrinterStandIn {
 			}
 			return listing.append((8 << 20) - used).append(" bytes free E: ONBOARD FLASH\r\n").toString();
 		});
+		FormatUpload.install(this);
+		AlertsAndFirmware.install(this);
+		SettingsAndTools.install(this);
+		FilesAndFormats.install(this);
 		listen(rawPort, statusPort);
 		this.rawPort = raw.getLocalPort();
 		this.statusPort = status.getLocalPort();
@@ -132,6 +136,7 @@ public class PrinterStandIn {
 		synchronized (clients) {
 			for (Socket client : clients)
 				client.close();
+			clients.clear();
 		}
 	}
 

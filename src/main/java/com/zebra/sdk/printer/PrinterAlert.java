@@ -1,15 +1,29 @@
 package com.zebra.sdk.printer;
 
+/** An alert the printer sends to a destination when a condition sets or clears. */
 public class PrinterAlert {
-	public PrinterAlert(Object condition, Object destination, boolean onSet, boolean onClear, String destinationAddress, int port, boolean quelling) {
-		throw new UnsupportedOperationException("issue 8");
+	private final String condition, destination, record;
+
+	public PrinterAlert(String condition, String destination, boolean onSet, boolean onClear, String destinationAddress, int port, boolean quelling) {
+		this.condition = condition;
+		this.destination = destination;
+		record = String.join(",", condition, destination, yn(onSet), yn(onClear), destinationAddress, "" + port, yn(quelling));
 	}
 
-	public Object getCondition() {
-		throw new UnsupportedOperationException("issue 8");
+	public String getCondition() {
+		return condition;
 	}
 
-	public Object getDestination() {
-		throw new UnsupportedOperationException("issue 8");
+	public String getDestination() {
+		return destination;
+	}
+
+	/** The printer's record of it: condition, destination, Y/N on set, Y/N on clear, address, port, Y/N quelling. */
+	public String toString() {
+		return record;
+	}
+
+	private static String yn(boolean flag) {
+		return flag ? "Y" : "N";
 	}
 }

@@ -1,17 +1,33 @@
 package com.zebra.sdk.printer;
 
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.device.ZebraIllegalArgumentException;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/** Saves a printer's settings and files to a zip and loads them back. */
 public interface ProfileUtil {
-	void createBackup(String path) throws com.zebra.sdk.comm.ConnectionException, com.zebra.sdk.device.ZebraIllegalArgumentException, java.io.IOException;
+	void createBackup(String path) throws ConnectionException, ZebraIllegalArgumentException, IOException;
 
-	void createProfile(String path) throws com.zebra.sdk.comm.ConnectionException, com.zebra.sdk.device.ZebraIllegalArgumentException, java.io.IOException;
+	default void createProfile(String path) throws ConnectionException, ZebraIllegalArgumentException, IOException {
+		try (OutputStream out = new FileOutputStream(path)) {
+			createProfile(out);
+		}
+	}
 
-	void createProfile(java.io.OutputStream out) throws com.zebra.sdk.comm.ConnectionException, com.zebra.sdk.device.ZebraIllegalArgumentException, java.io.IOException;
+	void createProfile(OutputStream out) throws ConnectionException, ZebraIllegalArgumentException, IOException;
 
-	void loadProfile(String path) throws com.zebra.sdk.comm.ConnectionException, java.io.IOException;
+	default void loadProfile(String path) throws ConnectionException, IOException {
+		loadProfile(path, FileDeletionOption.NONE, true);
+	}
 
-	void loadProfile(String path, FileDeletionOption option, boolean overwriteValues) throws com.zebra.sdk.comm.ConnectionException, java.io.IOException;
+	void loadProfile(String path, FileDeletionOption option, boolean overwriteValues) throws ConnectionException, IOException;
 
-	void loadBackup(String path) throws com.zebra.sdk.comm.ConnectionException, java.io.IOException;
+	default void loadBackup(String path) throws ConnectionException, IOException {
+		loadBackup(path, false);
+	}
 
-	void loadBackup(String path, boolean restoreIp) throws com.zebra.sdk.comm.ConnectionException, java.io.IOException;
+	void loadBackup(String path, boolean restoreIp) throws ConnectionException, IOException;
 }

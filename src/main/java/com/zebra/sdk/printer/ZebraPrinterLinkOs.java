@@ -1,6 +1,7 @@
 package com.zebra.sdk.printer;
 
 import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.device.ZebraIllegalArgumentException;
 import com.zebra.sdk.settings.SettingsException;
 
 import java.util.Map;
@@ -14,4 +15,10 @@ public interface ZebraPrinterLinkOs extends ZebraPrinter {
 	Map getAllSettings() throws SettingsException;
 
 	Map processSettingsViaMap(Map settingsToUpdate) throws ConnectionException;
+
+	String getSettingValue(String setting) throws ConnectionException, ZebraIllegalArgumentException, SettingsException;
+
+	void deleteFile(String fileName) throws ConnectionException;
+
+	byte[] getPrinterDownloadableObjectFromPrinter(String objectName) throws ZebraIllegalArgumentException;
 }

@@ -1,23 +1,56 @@
 package com.zebra.sdk.printer.internal;
 
-public class FormatUtilLinkOsImpl implements com.zebra.sdk.printer.FormatUtilLinkOs {
-	public FormatUtilLinkOsImpl(com.zebra.sdk.printer.ZebraPrinterLinkOs p) {
-		throw new UnsupportedOperationException("issue 7");
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.graphics.internal.ZebraImage;
+import com.zebra.sdk.printer.FormatUtilLinkOs;
+import com.zebra.sdk.printer.ZebraPrinterLinkOs;
+import com.zebra.sdk.util.internal.ReflectionUtil;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Prints a stored format with its text fields filled in and an image in each field that the image map names. */
+public class FormatUtilLinkOsImpl implements FormatUtilLinkOs {
+	private final ZebraPrinterLinkOs printer;
+
+	public FormatUtilLinkOsImpl(ZebraPrinterLinkOs printer) {
+		this.printer = printer;
 	}
 
-	public void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars) throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("skeleton");
+	public void printStoredFormatWithVarGraphics(String formatName, Map vars) throws ConnectionException {
+		printStoredFormatWithVarGraphics(formatName, vars, Map.of(), null);
 	}
 
-	public void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars, String encoding) throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("skeleton");
+	public void printStoredFormatWithVarGraphics(String formatName, Map vars, String encoding) throws ConnectionException {
+		printStoredFormatWithVarGraphics(formatName, vars, Map.of(), encoding);
 	}
 
-	public void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars, java.util.Map imagePaths) throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("skeleton");
+	public void printStoredFormatWithVarGraphics(String formatName, Map vars, Map imagePaths) throws ConnectionException {
+		printStoredFormatWithVarGraphics(formatName, vars, imagePaths, null);
 	}
 
-	public void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars, java.util.Map imagePaths, String encoding) throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("skeleton");
+	/** Each image goes as a ^GFA graphic at the ^FO of its ^FN field in the stored format; the text in the encoding where given. */
+	public void printStoredFormatWithVarGraphics(String formatName, Map vars, Map imagePaths, String encoding) throws ConnectionException {
+		Connection connection = printer.getConnection();
+		StringBuilder zpl = new StringBuilder("^XA^XF").append(formatName).append("^FS");
+		vars.forEach((number, value) -> zpl.append("^FN").append(number).append("^FD").append(value).append("^FS"));
+		try {
+			if (!imagePaths.isEmpty())
+				for (String field : new String(connection.sendAndWaitForResponse(("^XA^HF" + formatName + "^XZ").getBytes(), 5000, 300, "^XZ")).split("\\^FS")) {
+					Matcher m = Pattern.compile("(?s)\\^FO(\\d+,\\d+).*\\^FN(\\d+)").matcher(field);
+					Object path = m.find() ? imagePaths.get(Integer.valueOf(m.group(2))) : null;
+					if (path != null) {
+						String graphic = ZebraImage.graphic(ReflectionUtil.invokeZebraImageFactory_getImage(path.toString()), 0, 0);
+						zpl.append("^FO").append(m.group(1)).append("^GFA,").append(graphic, 0, graphic.indexOf(',')).append(',').append(graphic).append("^FS");
+					}
+				}
+			String label = zpl.append("^XZ").toString();
+			connection.write(encoding == null ? label.getBytes() : label.getBytes(encoding));
+		} catch (IOException e) {
+			throw new ConnectionException(e.getMessage());
+		}
 	}
 }

@@ -1,7 +1,10 @@
 package com.zebra.sdk.printer.internal;
 
-public class MultipartFormReceiverStream extends java.io.InputStream {
-	public int read() {
-		throw new UnsupportedOperationException("issue 7");
+import java.io.ByteArrayInputStream;
+
+/** A printer's answer that came as a multipart form, as it was received. */
+public class MultipartFormReceiverStream extends ByteArrayInputStream {
+	public MultipartFormReceiverStream(byte[] form) {
+		super(form);
 	}
 }

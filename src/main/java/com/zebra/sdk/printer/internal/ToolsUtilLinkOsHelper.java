@@ -1,15 +1,36 @@
 package com.zebra.sdk.printer.internal;
 
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.device.ZebraIllegalArgumentException;
+import com.zebra.sdk.printer.PrinterLanguage;
+import com.zebra.sdk.printer.operations.internal.SgdOperation;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
+
+/** The directory label and the printer's clock. */
 public class ToolsUtilLinkOsHelper {
-	public ToolsUtilLinkOsHelper(com.zebra.sdk.comm.Connection c, com.zebra.sdk.printer.PrinterLanguage l) {
-		throw new UnsupportedOperationException("issue 6");
+	private final Connection connection;
+
+	public ToolsUtilLinkOsHelper(Connection connection, PrinterLanguage language) {
+		this.connection = connection;
 	}
 
-	public void printDirectoryLabel() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 6");
+	public void printDirectoryLabel() throws ConnectionException {
+		new SgdOperation(connection, "do", "file.dir_print", "").execute();
 	}
 
-	public void setClock(String d) throws com.zebra.sdk.comm.ConnectionException, com.zebra.sdk.device.ZebraIllegalArgumentException {
-		throw new UnsupportedOperationException("issue 6");
+	/** Sets rtc.date and rtc.time from a date given as "MM-dd-yyyy HH:mm:ss". */
+	public void setClock(String zplDate) throws ConnectionException, ZebraIllegalArgumentException {
+		try {
+			LocalDateTime.parse(zplDate, DateTimeFormatter.ofPattern("MM-dd-uuuu HH:mm:ss").withResolverStyle(ResolverStyle.STRICT));
+		} catch (DateTimeParseException e) {
+			throw new ZebraIllegalArgumentException("Not a date as MM-dd-yyyy HH:mm:ss: " + zplDate);
+		}
+		new SgdOperation(connection, "setvar", "rtc.date", zplDate.substring(0, 10)).execute();
+		new SgdOperation(connection, "setvar", "rtc.time", zplDate.substring(11)).execute();
 	}
 }

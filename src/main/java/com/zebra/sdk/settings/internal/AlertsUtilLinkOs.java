@@ -1,19 +1,45 @@
 package com.zebra.sdk.settings.internal;
 
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.printer.PrinterAlert;
+import com.zebra.sdk.printer.ZebraPrinterLinkOs;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/** The printer's alerts, kept in its "alerts.configured" setting as '|'-separated records and added with "alerts.add". */
 public class AlertsUtilLinkOs {
-	public AlertsUtilLinkOs(com.zebra.sdk.printer.ZebraPrinterLinkOs p) {
-		throw new UnsupportedOperationException("issue 8");
+	private final ZebraPrinterLinkOs printer;
+
+	public AlertsUtilLinkOs(ZebraPrinterLinkOs printer) {
+		this.printer = printer;
 	}
 
-	public java.util.List getAlerts() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 8");
+	public List getAlerts() throws ConnectionException {
+		List<PrinterAlert> alerts = new ArrayList<>();
+		for (String record : json("alerts.configured", JSONObject.NULL).getString("alerts.configured").split("\\|")) {
+			String[] f = record.split(",", -1);
+			if (f.length == 7)
+				alerts.add(new PrinterAlert(f[0], f[1], f[2].equals("Y"), f[3].equals("Y"), f[4], Integer.parseInt(f[5]), f[6].equals("Y")));
+		}
+		return alerts;
 	}
 
-	public void setAlerts(java.util.List a) throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 8");
+	public void setAlerts(List alerts) throws ConnectionException {
+		for (Object alert : alerts)
+			json("alerts.add", alert.toString());
 	}
 
-	public void removeAllAlerts() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 8");
+	public void removeAllAlerts() throws ConnectionException {
+		json("alerts.configured", "");
+	}
+
+	/** Reads (value NULL) or sets a setting in JSON, which the printer answers either way. */
+	private JSONObject json(String name, Object value) throws ConnectionException {
+		byte[] request = ("{}" + new JSONObject().put(name, value)).getBytes(StandardCharsets.UTF_8);
+		return new JSONObject(new String(printer.getConnection().sendAndWaitForResponse(request, 5000, 300, "}"), StandardCharsets.UTF_8));
 	}
 }

@@ -1,59 +1,148 @@
 package com.zebra.sdk.settings.internal;
 
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.printer.operations.internal.SgdOperation;
+import com.zebra.sdk.settings.SettingsException;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/** The printer's settings: their details from its JSON "allconfig", their values read and written with SGD. */
 public class ZebraSettingsListFromConnection {
-	public ZebraSettingsListFromConnection(com.zebra.sdk.comm.Connection c) {
-		throw new UnsupportedOperationException("issue 6");
+	private Connection connection;
+
+	public ZebraSettingsListFromConnection(Connection connection) {
+		this.connection = connection;
 	}
 
-	public void setConnection(com.zebra.sdk.comm.Connection c) {
-		throw new UnsupportedOperationException("issue 6");
+	public void setConnection(Connection connection) {
+		this.connection = connection;
 	}
 
-	public java.util.Set getAllSettingIds() throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	private String send(String data) throws SettingsException {
+		try {
+			return new String(connection.sendAndWaitForResponse(data.getBytes(StandardCharsets.UTF_8), 5000, 300, null), StandardCharsets.UTF_8);
+		} catch (ConnectionException e) {
+			throw new SettingsException(e.getMessage());
+		}
 	}
 
-	public String getValue(String id) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	private JSONObject all() throws SettingsException {
+		return new JSONObject(send("{}{\"allconfig\":null}")).getJSONObject("allconfig");
 	}
 
-	public java.util.Map getValues(java.util.List ids) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	private static JSONObject details(JSONObject all, Object id) throws SettingsException {
+		if (!all.has((String) id))
+			throw new SettingsException("Unknown setting " + id);
+		return all.getJSONObject((String) id);
 	}
 
-	public java.util.Map getAllSettingValues() throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public Set getAllSettingIds() throws SettingsException {
+		return all().keySet();
 	}
 
-	public java.util.Map getAllSettings() throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public String getValue(String id) throws SettingsException {
+		return getValues(List.of(id)).get(id);
 	}
 
-	public boolean isSettingReadOnly(String id) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public Map<String, String> getValues(List ids) throws SettingsException {
+		return query(ids, new StringBuilder());
 	}
 
-	public boolean isSettingWriteOnly(String id) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	/** Sends the commands, then a getvar of each id, and returns the values in the printer's answer. */
+	private Map<String, String> query(List<?> ids, StringBuilder sgd) throws SettingsException {
+		for (Object id : ids)
+			sgd.append(SgdOperation.sgd("getvar", id, null));
+		Matcher answer = Pattern.compile("\"([^\"]*)\"").matcher(send(sgd.toString()));
+		Map<String, String> values = new LinkedHashMap<>();
+		for (Object id : ids) {
+			if (!answer.find() || answer.group(1).equals("?"))
+				throw new SettingsException("Unknown setting " + id);
+			values.put((String) id, answer.group(1));
+		}
+		return values;
 	}
 
-	public void setSetting(String id, String value) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public Map getAllSettingValues() throws SettingsException {
+		JSONObject all = all();
+		Map<String, String> values = new LinkedHashMap<>();
+		for (String id : all.keySet())
+			values.put(id, all.getJSONObject(id).getString("value"));
+		return values;
 	}
 
-	public void setSettings(java.util.Map m) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	/** Each setting's details (value, type, range, access...) as a map. */
+	public Map getAllSettings() throws SettingsException {
+		return all().toMap();
 	}
 
-	public String getSettingRange(String id) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public boolean isSettingReadOnly(String id) throws SettingsException {
+		return !details(all(), id).getString("access").contains("W");
 	}
 
-	public boolean isSettingValid(String id, String value) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public boolean isSettingWriteOnly(String id) throws SettingsException {
+		return details(all(), id).getString("access").equals("W");
 	}
 
-	public String getSettingType(String id) throws com.zebra.sdk.settings.SettingsException {
-		throw new UnsupportedOperationException("issue 6");
+	public void setSetting(String id, String value) throws SettingsException {
+		setSettings(Map.of(id, value));
+	}
+
+	public void setSettings(Map map) throws SettingsException {
+		JSONObject all = all();
+		for (Object id : map.keySet()) {
+			JSONObject setting = details(all, id);
+			if (!setting.getString("access").contains("W"))
+				throw new SettingsException(id + " is read-only");
+			if (!valid(setting, (String) map.get(id)))
+				throw new SettingsException(map.get(id) + " is outside the range of " + id);
+		}
+		update(map);
+	}
+
+	/** Sets the values as given and returns what the printer then reports for them. */
+	public Map<String, String> update(Map<?, ?> values) throws SettingsException {
+		StringBuilder sgd = new StringBuilder();
+		for (Object id : values.keySet())
+			sgd.append(SgdOperation.sgd("setvar", id, values.get(id)));
+		return query(new ArrayList<>(values.keySet()), sgd);
+	}
+
+	public String getSettingRange(String id) throws SettingsException {
+		return details(all(), id).getString("range");
+	}
+
+	public boolean isSettingValid(String id, String value) throws SettingsException {
+		return valid(details(all(), id), value);
+	}
+
+	/** An enum is one of its range's choices, a number lies within min-max, a string's length too. */
+	private static boolean valid(JSONObject setting, String value) {
+		String type = setting.getString("type"), range = setting.getString("range");
+		if (type.equals("enum"))
+			return Arrays.asList(range.split(",")).contains(value);
+		if (!type.matches("integer|decimal|string"))
+			return true;
+		String[] bounds = range.split("-");
+		try {
+			double n = type.equals("string") ? value.length() : Double.parseDouble(value);
+			return (!type.equals("integer") || value.matches("-?\\d+")) && n >= Double.parseDouble(bounds[0]) && n <= Double.parseDouble(bounds[1]);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
+	public String getSettingType(String id) throws SettingsException {
+		return details(all(), id).getString("type");
 	}
 }

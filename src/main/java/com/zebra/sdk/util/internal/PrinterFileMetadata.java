@@ -1,11 +1,44 @@
 package com.zebra.sdk.util.internal;
 
+import java.io.IOException;
+import java.io.InputStream;
+
+/** A file's size, CRC16 and checksum (4 hex digits each, "0000" for not checked), given or worked out from its data. */
 public class PrinterFileMetadata {
+	public final long size;
+	public final String crc;
+	public final String checksum;
+
 	public PrinterFileMetadata(long size, String crc, String checksum) {
-		throw new UnsupportedOperationException("issue 7");
+		this.size = size;
+		this.crc = crc;
+		this.checksum = checksum;
 	}
 
-	public PrinterFileMetadata(java.io.InputStream s) throws java.io.IOException {
-		throw new UnsupportedOperationException("issue 7");
+	public PrinterFileMetadata(InputStream data) throws IOException {
+		this(data.readAllBytes());
+	}
+
+	public PrinterFileMetadata(byte[] data) {
+		this(data.length, crc16(data), checksum(data));
+	}
+
+	/** CRC-16/CCITT: polynomial 1021, starting at 0. */
+	public static String crc16(byte[] data) {
+		int crc = 0;
+		for (byte b : data) {
+			crc ^= (b & 255) << 8;
+			for (int i = 0; i < 8; i++)
+				crc = (crc & 0x8000) != 0 ? crc << 1 ^ 0x1021 : crc << 1;
+		}
+		return String.format("%04X", crc & 0xFFFF);
+	}
+
+	/** The sum of the bytes, kept to 16 bits. */
+	public static String checksum(byte[] data) {
+		int sum = 0;
+		for (byte b : data)
+			sum += b & 255;
+		return String.format("%04X", sum & 0xFFFF);
 	}
 }

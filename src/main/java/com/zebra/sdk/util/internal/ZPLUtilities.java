@@ -1,7 +1,8 @@
 package com.zebra.sdk.util.internal;
 
 public class ZPLUtilities {
-	public static String replaceAllWithInternalCharacters(String s) {
-		throw new UnsupportedOperationException("issue 7");
+	/** ZPL with its command prefixes as the printer takes them: the printers here keep ^ and ~, so it is unchanged. */
+	public static String replaceAllWithInternalCharacters(String zpl) {
+		return zpl;
 	}
 }

@@ -1,11 +1,22 @@
 package com.zebra.sdk.util.internal;
 
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/** Reads the entries of a zip file, such as a printer profile. */
 public class ZipUtil {
+	private final String path;
+
 	public ZipUtil(String path) {
-		throw new UnsupportedOperationException("issue 8");
+		this.path = path;
 	}
 
-	public byte[] extractEntry(String name) throws java.io.IOException {
-		throw new UnsupportedOperationException("issue 8");
+	/** The entry's bytes, empty where there is no such entry. */
+	public byte[] extractEntry(String name) throws IOException {
+		try (ZipFile zip = new ZipFile(path)) {
+			ZipEntry entry = zip.getEntry(name);
+			return entry == null ? new byte[0] : zip.getInputStream(entry).readAllBytes();
+		}
 	}
 }

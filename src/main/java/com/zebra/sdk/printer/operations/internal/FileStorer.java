@@ -1,11 +1,38 @@
 package com.zebra.sdk.printer.operations.internal;
 
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.printer.LinkOsInformation;
+import com.zebra.sdk.printer.PrinterLanguage;
+import com.zebra.sdk.util.internal.PrinterFileDescriptor;
+import com.zebra.sdk.util.internal.PrinterFileMetadata;
+
+import java.io.IOException;
+import java.util.List;
+
+/** Stores each file on the printer as a CISDF download: its CRC, name, size and checksum, then its data. */
 public class FileStorer {
-	public FileStorer(java.util.List list, com.zebra.sdk.comm.Connection c, com.zebra.sdk.printer.PrinterLanguage l, com.zebra.sdk.printer.LinkOsInformation i) {
-		throw new UnsupportedOperationException("issue 7");
+	private final List<PrinterFileDescriptor> files;
+	private final Connection connection;
+
+	public FileStorer(List files, Connection connection, PrinterLanguage language, LinkOsInformation info) {
+		this.files = files;
+		this.connection = connection;
 	}
 
-	public void execute() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 7");
+	public void execute() throws ConnectionException {
+		try {
+			for (PrinterFileDescriptor file : files) {
+				connection.write(header(file.name, file.metadata));
+				connection.write(file.stream.readNBytes((int) file.metadata.size));
+			}
+		} catch (IOException e) {
+			throw new ConnectionException(e.getMessage());
+		}
+	}
+
+	/** What comes before the data of a CISDF download. */
+	public static byte[] header(String name, PrinterFileMetadata m) {
+		return String.format("! CISDFCRC16\r\n%s\r\n%s\r\n%08X\r\n%s\r\n", m.crc, name, m.size, m.checksum).getBytes();
 	}
 }

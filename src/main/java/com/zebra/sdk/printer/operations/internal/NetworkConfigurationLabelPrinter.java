@@ -1,11 +1,11 @@
 package com.zebra.sdk.printer.operations.internal;
 
-public class NetworkConfigurationLabelPrinter {
-	public NetworkConfigurationLabelPrinter(com.zebra.sdk.comm.Connection c, com.zebra.sdk.printer.PrinterLanguage l, com.zebra.sdk.printer.LinkOsInformation i) {
-		throw new UnsupportedOperationException("issue 6");
-	}
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.printer.LinkOsInformation;
+import com.zebra.sdk.printer.PrinterLanguage;
 
-	public void execute() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 6");
+public class NetworkConfigurationLabelPrinter extends SgdOperation {
+	public NetworkConfigurationLabelPrinter(Connection connection, PrinterLanguage language, LinkOsInformation information) {
+		super(connection, "do", "device.print_config", "network");
 	}
 }

@@ -1,11 +1,10 @@
 package com.zebra.sdk.printer.operations.internal;
 
-public class NetworkResetter {
-	public NetworkResetter(com.zebra.sdk.comm.Connection c, com.zebra.sdk.printer.PrinterLanguage l) {
-		throw new UnsupportedOperationException("issue 6");
-	}
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.printer.PrinterLanguage;
 
-	public void execute() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 6");
+public class NetworkResetter extends SgdOperation {
+	public NetworkResetter(Connection connection, PrinterLanguage language) {
+		super(connection, "do", "device.reset", "network");
 	}
 }

@@ -1,11 +1,23 @@
 package com.zebra.sdk.printer.operations.internal;
 
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.printer.LinkOsInformation;
+import com.zebra.sdk.printer.PrinterLanguage;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The printer's listing of its objects (SGD file.objects), a line each. */
 public class ObjectsListingOperation {
-	public ObjectsListingOperation(com.zebra.sdk.comm.Connection c, com.zebra.sdk.printer.PrinterLanguage l, com.zebra.sdk.printer.LinkOsInformation i) {
-		throw new UnsupportedOperationException("issue 7");
+	private final Connection connection;
+
+	public ObjectsListingOperation(Connection connection, PrinterLanguage language, LinkOsInformation info) {
+		this.connection = connection;
 	}
 
-	public java.util.List execute() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 7");
+	public List execute() throws ConnectionException {
+		String listing = new String(connection.sendAndWaitForResponse("! U1 getvar \"file.objects\"\r\n".getBytes(), 5000, 300, null));
+		return listing.replace("\"", "").lines().filter(line -> !line.isBlank()).collect(Collectors.toList());
 	}
 }

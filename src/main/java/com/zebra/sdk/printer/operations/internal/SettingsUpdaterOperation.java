@@ -1,11 +1,28 @@
 package com.zebra.sdk.printer.operations.internal;
 
+import com.zebra.sdk.comm.Connection;
+import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.printer.PrinterLanguage;
+import com.zebra.sdk.settings.SettingsException;
+import com.zebra.sdk.settings.internal.ZebraSettingsListFromConnection;
+
+import java.util.Map;
+
+/** Sets each setting of the map and returns the values that the printer then reports. */
 public class SettingsUpdaterOperation {
-	public SettingsUpdaterOperation(com.zebra.sdk.comm.Connection c, java.util.Map m, com.zebra.sdk.printer.PrinterLanguage l) {
-		throw new UnsupportedOperationException("issue 6");
+	private final Connection connection;
+	private final Map map;
+
+	public SettingsUpdaterOperation(Connection connection, Map map, PrinterLanguage language) {
+		this.connection = connection;
+		this.map = map;
 	}
 
-	public java.util.Map process() throws com.zebra.sdk.comm.ConnectionException {
-		throw new UnsupportedOperationException("issue 6");
+	public Map process() throws ConnectionException {
+		try {
+			return new ZebraSettingsListFromConnection(connection).update(map);
+		} catch (SettingsException e) {
+			throw new ConnectionException(e.getMessage());
+		}
 	}
 }

@@ -1,11 +1,13 @@
 package com.zebra.sdk.util.fileConversion.internal;
 
-public class HzoToDzConverterStream extends java.io.InputStream {
-	public HzoToDzConverterStream(java.io.InputStream s) {
-		throw new UnsupportedOperationException("issue 7");
-	}
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
-	public int read() {
-		throw new UnsupportedOperationException("issue 7");
+/** The printer's ^HZO answer (STX name,size,:Z64:data:crc ETX) as the ~DZ download of the same object. */
+public class HzoToDzConverterStream extends ByteArrayInputStream {
+	public HzoToDzConverterStream(InputStream hzo) throws IOException {
+		super(("~DZ" + new String(hzo.readAllBytes(), StandardCharsets.ISO_8859_1).replaceAll("[\u0002\u0003\r\n]", "")).getBytes(StandardCharsets.ISO_8859_1));
 	}
 }
