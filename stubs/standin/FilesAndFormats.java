@@ -4,6 +4,7 @@ import com.zebra.sdk.util.internal.PrinterFileMetadata;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -23,11 +24,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.slf4j.LoggerFactory;
 
-/**
- * The stand-in's file store: CISDF downloads (CRC16 and checksum checked unless "0000"), file.delete with wildcards,
- * ^HZO object uploads (compressed Z64 or a multipart form), ~DG graphics, the file.objects listing, and an anonymous
- * FTP server on 127.0.0.1:21 serving the files.
- */
+/** The stand-in's file store: CISDF and ~DG downloads, file.delete, ^HZO uploads, file.objects and FTP on 127.0.0.1:21. */
 class FilesAndFormats {
 	static void install(PrinterStandIn printer) throws IOException {
 		printer.commands.put("!CISDFCRC16", (session, line) -> {
@@ -37,29 +34,23 @@ class FilesAndFormats {
 				printer.files.put(PrinterStandIn.fileName(name), data);
 		});
 		printer.actions.put("file.delete", name -> printer.files.keySet().removeIf(file -> file.matches(PrinterStandIn.fileName(name).replace(".", "\\.").replace("*", ".*").replace("?", "."))));
-		// ^HZO,<name>,M answers a multipart form, ^HZO,<name>,Z STX name,size,:Z64:<base64 of deflated>:<crc> ETX
 		printer.commands.put("^HZ", (session, parameters) -> {
 			String[] p = parameters.split(",");
 			byte[] data = printer.files.get(PrinterStandIn.fileName(p[1]));
 			if (data == null)
 				return;
-			ByteArrayOutputStream answer = new ByteArrayOutputStream();
-			if (p[2].equals("M")) {
-				answer.writeBytes(("--OBJECT\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + p[1] + "\"\r\n\r\n").getBytes());
-				answer.writeBytes(data);
-				answer.writeBytes("\r\n--OBJECT--\r\n".getBytes());
-			} else {
-				try (DeflaterOutputStream deflater = new DeflaterOutputStream(answer)) {
+			String answer = "--OBJECT\r\nContent-Disposition: form-data; name=\"file\"\r\n\r\n" + new String(data, StandardCharsets.ISO_8859_1) + "\r\n--OBJECT--\r\n";
+			if (p[2].equals("Z")) {
+				ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+				try (DeflaterOutputStream deflater = new DeflaterOutputStream(deflated)) {
 					deflater.write(data);
 				}
-				String z64 = Base64.getEncoder().encodeToString(answer.toByteArray());
-				answer.reset();
-				answer.writeBytes(("\u0002" + p[1] + "," + data.length + ",:Z64:" + z64 + ":" + PrinterFileMetadata.crc16(z64.getBytes()) + "\u0003").getBytes());
+				String z64 = Base64.getEncoder().encodeToString(deflated.toByteArray());
+				answer = "\u0002" + p[1] + "," + data.length + ",:Z64:" + z64 + ":" + PrinterFileMetadata.crc16(z64.getBytes()) + "\u0003";
 			}
-			session.out.write(answer.toByteArray());
-			session.out.flush();
+			session.out.write(answer.getBytes(StandardCharsets.ISO_8859_1));
 		});
-		printer.commands.put("~DG", (session, p) -> printer.files.put(PrinterStandIn.fileName(p.substring(0, p.indexOf(','))), p.substring(p.indexOf(',') + 1).getBytes()));
+		printer.commands.put("~DG", (session, p) -> printer.files.put(PrinterStandIn.fileName(p.split(",")[0]), p.substring(p.indexOf(',') + 1).getBytes()));
 		printer.getters.put("file.objects", argument -> {
 			StringBuilder listing = new StringBuilder();
 			printer.files.forEach((name, data) -> listing.append(name + " " + data.length + " " + PrinterFileMetadata.crc16(data) + "\r\n"));
@@ -72,15 +63,12 @@ class FilesAndFormats {
 		listener.setServerAddress("127.0.0.1");
 		listener.setPort(21);
 		factory.addListener("default", listener.createListener());
-		// each file is copied to the FTP folder as it is asked for
 		factory.getFtplets().put("files", new DefaultFtplet() {
 			public FtpletResult onDownloadStart(FtpSession session, FtpRequest request) throws IOException {
-				Path file = root.resolve(PrinterStandIn.fileName(request.getArgument()));
-				byte[] data = printer.files.get(file.getFileName().toString());
-				if (data == null)
-					Files.deleteIfExists(file);
-				else
-					Files.write(file, data);
+				String name = PrinterStandIn.fileName(request.getArgument());
+				Files.deleteIfExists(root.resolve(name));
+				if (printer.files.containsKey(name))
+					Files.write(root.resolve(name), printer.files.get(name));
 				return FtpletResult.DEFAULT;
 			}
 		});

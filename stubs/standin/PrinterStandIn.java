@@ -4,7 +4,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
 import java.net.InetAddress;
@@ -23,35 +22,21 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
-/**
- * A plain stand-in for a network label printer, for the tests and the README; it is not a printer. It listens on a raw
- * port and a status port on this machine, keeps its settings, its files (drive E:) and its stored formats in memory,
- * answers the SGD, JSON and ZPL that the library sends from that state, and writes each label it prints to its
- * output. Start it with: standin.PrinterStandIn [rawPort] [statusPort]
- */
+/** A plain stand-in for a network label printer, not a printer. Run: standin.PrinterStandIn rawPort statusPort */
 public class PrinterStandIn {
-	static final Pattern TOKEN = Pattern.compile("([\\^~][A-Z@0-9]{2})([^\\^~]*)");
-
-	/** Each setting as value, type, range, access (R, W or RW), clone and archive. */
 	public final Map<String, JSONObject> settings = Collections.synchronizedMap(new TreeMap<>());
-	/** Stored files and formats by name, as "E:NAME.EXT". */
 	public final Map<String, byte[]> files = Collections.synchronizedMap(new TreeMap<>());
-	/** The labels printed, one line each. */
 	public final List<String> output = Collections.synchronizedList(new ArrayList<>());
-	/** SGD values that the stand-in works out rather than keeps, by setting name; they get the getvar argument. */
 	public final Map<String, Function<String, String>> getters = new HashMap<>();
-	/** What setvar or do of a setting name does beside storing its value. */
 	public final Map<String, Action> actions = new HashMap<>();
-	/** ZPL commands (such as "~HS") and other "!" lines (such as "!CISDFCRC16") that the stand-in answers or acts on at once. */
 	public final Map<String, Command> commands = new HashMap<>();
-	/** Servers beside the printer's ports (such as SNMP), closed when the stand-in stops. */
 	public final List<Closeable> services = new ArrayList<>();
 	public final int rawPort;
 	public final int statusPort;
 	public final List<Socket> clients = Collections.synchronizedList(new ArrayList<>());
-	private ServerSocket raw;
-	private ServerSocket status;
+	private ServerSocket raw, status;
 
 	public interface Action {
 		void run(String value) throws IOException;
@@ -67,16 +52,19 @@ public class PrinterStandIn {
 		setting("device.unique_id", "STANDIN0001", "string", "0-20", "R");
 		getters.put("file.dir", argument -> {
 			StringBuilder listing = new StringBuilder("Directory E:*.*\r\n");
-			long used = 0;
-			synchronized (files) {
-				for (Map.Entry<String, byte[]> file : files.entrySet()) {
-					listing.append("* ").append(file.getKey()).append(" ").append(file.getValue().length).append("\r\n");
-					used += file.getValue().length;
-				}
-			}
-			return listing.append((8 << 20) - used).append(" bytes free E: ONBOARD FLASH\r\n").toString();
+			long[] free = { 8 << 20 };
+			files.forEach((name, data) -> {
+				listing.append("* ").append(name).append(" ").append(data.length).append("\r\n");
+				free[0] -= data.length;
+			});
+			return listing.append(free[0]).append(" bytes free E: ONBOARD FLASH\r\n").toString();
 		});
-		FormatUpload.install(this);
+		// ^HF: a stored format back as ^XA^DF<name>^FS<body>^XZ
+		commands.put("^HF", (session, name) -> {
+			byte[] body = files.get(fileName(name));
+			if (body != null)
+				session.reply("^XA^DF" + fileName(name) + "^FS" + new String(body, StandardCharsets.UTF_8) + "^XZ");
+		});
 		AlertsAndFirmware.install(this);
 		SettingsAndTools.install(this);
 		FilesAndFormats.install(this);
@@ -86,7 +74,7 @@ public class PrinterStandIn {
 	}
 
 	public static void main(String[] args) throws IOException {
-		PrinterStandIn printer = new PrinterStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 9100, args.length > 1 ? Integer.parseInt(args[1]) : 9200);
+		PrinterStandIn printer = new PrinterStandIn(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
 		System.out.println("printer stand-in on ports " + printer.rawPort + " and " + printer.statusPort);
 	}
 
@@ -101,7 +89,6 @@ public class PrinterStandIn {
 		return setting == null || setting.getString("access").equals("W") ? "?" : setting.getString("value");
 	}
 
-	/** setvar or do: runs the setting's action and keeps the value of a writable setting. */
 	public void set(String name, String value) throws IOException {
 		JSONObject setting = settings.get(name);
 		if (setting != null && setting.getString("access").contains("W"))
@@ -110,9 +97,7 @@ public class PrinterStandIn {
 			actions.get(name).run(value);
 	}
 
-	/** Drops every connection and stops listening for the given time, as a printer does while it restarts. */
 	public void restart(long millis) throws IOException {
-		int rawPort = raw.getLocalPort(), statusPort = status.getLocalPort();
 		hangUp();
 		new Thread(() -> {
 			try {
@@ -151,7 +136,7 @@ public class PrinterStandIn {
 				while (true) {
 					Socket client = server.accept();
 					clients.add(client);
-					new Thread(() -> new Session(client).run()).start();
+					new Thread(new Session(client)::run).start();
 				}
 			} catch (IOException e) {
 				// closed
@@ -160,21 +145,16 @@ public class PrinterStandIn {
 		return server;
 	}
 
-	/** A client's link: what it sends is read here, and replies go back on it. */
 	public class Session {
 		public final PushbackInputStream in;
 		public final OutputStream out;
 		public final Socket socket;
-		private ByteArrayOutputStream label = new ByteArrayOutputStream();
+		private StringBuilder label = new StringBuilder();
 
-		Session(Socket socket) {
+		Session(Socket socket) throws IOException {
 			this.socket = socket;
-			try {
-				in = new PushbackInputStream(new BufferedInputStream(socket.getInputStream()));
-				out = socket.getOutputStream();
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
+			in = new PushbackInputStream(new BufferedInputStream(socket.getInputStream()));
+			out = socket.getOutputStream();
 		}
 
 		public void reply(String text) throws IOException {
@@ -182,7 +162,6 @@ public class PrinterStandIn {
 			out.flush();
 		}
 
-		/** Reads up to the end of the line and drops the line end. */
 		public String line() throws IOException {
 			ByteArrayOutputStream line = new ByteArrayOutputStream();
 			for (int c = in.read(); c != -1 && c != '\n'; c = in.read())
@@ -208,7 +187,7 @@ public class PrinterStandIn {
 			}
 		}
 
-		/** The next byte of a command, or -1 once the client has paused, which ends the command. */
+		// the next byte of a command, or -1 once the client has paused, which ends the command
 		private int next() throws IOException {
 			if (in.available() > 0)
 				return in.read();
@@ -223,30 +202,18 @@ public class PrinterStandIn {
 		}
 
 		private void sgd(String line) throws IOException {
-			Matcher m = Pattern.compile("U1 (getvar|setvar|do) \"([^\"]*)\"(?: \"(.*)\")?").matcher(line);
-			if (!m.matches() && commands.containsKey("!" + line.split(" ")[0]))
-				commands.get("!" + line.split(" ")[0]).run(this, line);
+			Matcher m = Pattern.compile("U1 (getvar|setvar|do) \"([^\"]*)\" ?\"?(.*?)\"?").matcher(line);
 			if (!m.matches())
-				return;
-			if (m.group(1).equals("getvar"))
-				reply("\"" + (getters.containsKey(m.group(2)) ? getters.get(m.group(2)).apply(m.group(3) == null ? "" : m.group(3)) : get(m.group(2))) + "\"");
+				commands.getOrDefault("!" + line.split(" ")[0], (session, parameters) -> {}).run(this, line);
+			else if (m.group(1).equals("getvar"))
+				reply("\"" + get(m.group(2)) + "\"");
 			else
-				set(m.group(2), m.group(3) == null ? "" : m.group(3));
+				set(m.group(2), m.group(3));
 		}
 
-		/** {}{"name":null} reads settings and {}{"name":"value"} sets them; "allconfig" reads all with their details. */
 		private void json() throws IOException {
 			in.read();
-			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			int depth = 0;
-			do {
-				int c = in.read();
-				if (c == -1)
-					return;
-				depth += c == '{' ? 1 : c == '}' ? -1 : 0;
-				text.write(c);
-			} while (depth > 0);
-			JSONObject request = new JSONObject(text.toString(StandardCharsets.UTF_8)), answer = new JSONObject();
+			JSONObject request = new JSONObject(new JSONTokener(in)), answer = new JSONObject();
 			for (String name : request.keySet()) {
 				if (name.equals("allconfig"))
 					answer.put(name, new JSONObject(settings));
@@ -273,62 +240,49 @@ public class PrinterStandIn {
 			if (commands.containsKey(command)) {
 				commands.get(command).run(this, token.substring(command.length()));
 			} else if (command.equals("^XA")) {
-				label.reset();
+				label.setLength(0);
 			} else if (command.equals("^XZ")) {
-				print(label.toString(StandardCharsets.UTF_8));
-				label.reset();
+				print(label.toString());
+				label.setLength(0);
 			} else {
-				label.write(token.getBytes(StandardCharsets.UTF_8));
+				label.append(token);
 			}
 		}
 	}
 
-	/** Stores a ^DF format, or prints the label: each field's data (a recalled format's fields filled in) and each image's size. */
+	// stores a ^DF format, or prints the label's field data (an ^XF format's fields filled in) and image sizes
 	void print(String label) {
 		Matcher df = Pattern.compile("\\^DF([^\\^]*)\\^FS(.*)", Pattern.DOTALL).matcher(label);
 		if (df.lookingAt()) {
 			files.put(fileName(df.group(1)), df.group(2).getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		Map<Integer, String> vars = new HashMap<>();
+		Map<String, String> vars = new HashMap<>();
+		Matcher field = Pattern.compile("\\^FN(\\d+)\\^FD([^\\^~]*)").matcher(label);
+		while (field.find())
+			vars.put(field.group(1), field.group(2));
+		Matcher xf = Pattern.compile("\\^XF([^\\^~]*)").matcher(label);
+		String text = field.replaceAll("") + (xf.find() ? new String(files.getOrDefault(fileName(xf.group(1)), new byte[0]), StandardCharsets.UTF_8) : "");
 		List<String> parts = new ArrayList<>();
-		String format = null;
-		Integer field = null;
-		for (Matcher t = TOKEN.matcher(label); t.find();) {
-			String command = t.group(1).toUpperCase(), parameters = t.group(2);
-			if (command.equals("^XF")) {
-				byte[] stored = files.get(fileName(parameters));
-				format = stored == null ? "" : new String(stored, StandardCharsets.UTF_8);
-			} else if (command.equals("^FN")) {
-				field = Integer.valueOf(parameters.replaceAll("\\D.*", ""));
-			} else if (command.equals("^FD") && field != null) {
-				vars.put(field, parameters);
-			} else if (command.equals("^FD")) {
+		boolean numbered = false;
+		for (Matcher t = Pattern.compile("([\\^~][A-Z@0-9]{2})([^\\^~]*)").matcher(text); t.find();) {
+			String command = t.group(1), parameters = t.group(2);
+			if (command.equals("^FN")) {
+				parts.add(vars.getOrDefault(parameters.replaceAll("\\D.*", ""), ""));
+			} else if (command.equals("^FD") && !numbered) {
 				parts.add(parameters);
-			} else if (command.equals("^FS")) {
-				field = null;
 			} else if (command.equals("^GF")) {
 				String[] p = parameters.split(",");
-				int bytesPerRow = Integer.parseInt(p[3]);
-				parts.add("image " + bytesPerRow * 8 + "x" + Integer.parseInt(p[2]) / bytesPerRow);
+				parts.add("image " + Integer.parseInt(p[3]) * 8 + "x" + Integer.parseInt(p[2]) / Integer.parseInt(p[3]));
 			}
+			numbered = command.equals("^FN") || numbered && !command.equals("^FS");
 		}
-		if (format != null)
-			for (Matcher t = TOKEN.matcher(format); t.find();) {
-				if (t.group(1).equals("^FN"))
-					parts.add(vars.getOrDefault(field = Integer.valueOf(t.group(2).replaceAll("\\D.*", "")), ""));
-				else if (t.group(1).equals("^FD") && field == null)
-					parts.add(t.group(2));
-				else if (t.group(1).equals("^FS"))
-					field = null;
-			}
 		if (!parts.isEmpty()) {
 			output.add(String.join(" ", parts));
 			System.out.println("label: " + String.join(" ", parts));
 		}
 	}
 
-	/** The name of a stored object with its drive, E: where none is given. */
 	public static String fileName(String name) {
 		name = name.trim().toUpperCase();
 		return name.contains(":") ? name : "E:" + name;

@@ -1,9 +1,6 @@
 package com.zebra.sdk.comm;
 
-/**
- * A printer's printing and status ports together. Queries go over the status channel when it is open, data over the
- * printing channel when that is open.
- */
+/** A printer's printing and status ports: queries go over the status channel when open, data over the printing one. */
 public class MultichannelTcpConnection implements MultichannelConnection {
 	private final TcpConnection printingChannel;
 	private final TcpStatusConnection statusChannel;

@@ -2,7 +2,6 @@ package com.zebra.sdk.comm;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 
@@ -58,10 +57,9 @@ public class TcpConnection implements Connection {
 		write(data);
 		ByteArrayOutputStream response = new ByteArrayOutputStream();
 		try {
-			InputStream in = socket.getInputStream();
 			socket.setSoTimeout(initialTimeout);
 			byte[] buffer = new byte[8192];
-			for (int n; (terminator == null || !response.toString("ISO-8859-1").contains(terminator)) && (n = in.read(buffer)) > 0;) {
+			for (int n; (terminator == null || !response.toString("ISO-8859-1").contains(terminator)) && (n = socket.getInputStream().read(buffer)) > 0;) {
 				response.write(buffer, 0, n);
 				socket.setSoTimeout(maxTimeBetweenReads);
 			}

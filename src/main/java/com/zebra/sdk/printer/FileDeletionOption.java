@@ -1,8 +1,8 @@
 package com.zebra.sdk.printer;
 
-/** Which stored files loading a profile deletes first, by their extensions. */
+/** The stored files that loading a profile deletes first. */
 public enum FileDeletionOption {
-	NONE(), FORMATS("ZPL"), GRAPHICS("GRF", "PNG"), FONTS("TTF", "TTE", "FNT"), ALL("*");
+	NONE, FORMATS("ZPL"), GRAPHICS("GRF", "PNG"), FONTS("TTF", "TTE", "FNT"), ALL("*");
 
 	public final String[] extensions;
 

@@ -1,6 +1,5 @@
 package com.zebra.sdk.printer;
 
-/** Hears how a firmware update goes. */
 public interface FirmwareUpdateHandler {
 	void progressUpdate(int bytesWritten, int totalBytes);
 

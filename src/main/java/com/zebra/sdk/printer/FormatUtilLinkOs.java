@@ -1,11 +1,15 @@
 package com.zebra.sdk.printer;
 
+import com.zebra.sdk.comm.ConnectionException;
+
+import java.util.Map;
+
 public interface FormatUtilLinkOs {
-	void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars) throws com.zebra.sdk.comm.ConnectionException;
+	void printStoredFormatWithVarGraphics(String formatName, Map vars) throws ConnectionException;
 
-	void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars, String encoding) throws com.zebra.sdk.comm.ConnectionException;
+	void printStoredFormatWithVarGraphics(String formatName, Map vars, String encoding) throws ConnectionException;
 
-	void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars, java.util.Map imagePaths) throws com.zebra.sdk.comm.ConnectionException;
+	void printStoredFormatWithVarGraphics(String formatName, Map vars, Map imagePaths) throws ConnectionException;
 
-	void printStoredFormatWithVarGraphics(String formatName, java.util.Map vars, java.util.Map imagePaths, String encoding) throws com.zebra.sdk.comm.ConnectionException;
+	void printStoredFormatWithVarGraphics(String formatName, Map vars, Map imagePaths, String encoding) throws ConnectionException;
 }

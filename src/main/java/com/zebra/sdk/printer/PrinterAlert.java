@@ -1,6 +1,5 @@
 package com.zebra.sdk.printer;
 
-/** An alert the printer sends to a destination when a condition sets or clears. */
 public class PrinterAlert {
 	private final String condition, destination, record;
 
@@ -18,7 +17,6 @@ public class PrinterAlert {
 		return destination;
 	}
 
-	/** The printer's record of it: condition, destination, Y/N on set, Y/N on clear, address, port, Y/N quelling. */
 	public String toString() {
 		return record;
 	}

@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** Saves a printer's settings and files to a zip and loads them back. */
 public interface ProfileUtil {
 	void createBackup(String path) throws ConnectionException, ZebraIllegalArgumentException, IOException;
 

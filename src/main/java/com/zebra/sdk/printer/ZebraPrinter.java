@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-/** A printer reached over a connection. */
 public interface ZebraPrinter {
 	Connection getConnection();
 

@@ -6,7 +6,6 @@ import com.zebra.sdk.settings.SettingsException;
 
 import java.util.Map;
 
-/** A printer with the Link-OS settings, files and tools. */
 public interface ZebraPrinterLinkOs extends ZebraPrinter {
 	LinkOsInformation getLinkOsInformation();
 

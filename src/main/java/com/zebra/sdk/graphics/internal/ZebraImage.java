@@ -25,10 +25,7 @@ public class ZebraImage implements ZebraImageI {
 		return image;
 	}
 
-	/**
-	 * The image at the given size (its own where 0) as "total bytes,bytes per row,hex data", dark pixels black, the
-	 * data of ~DG and ^GFA.
-	 */
+	// the image at the given size (its own where 0), dark pixels black, as "total bytes,bytes per row,hex"
 	public static String graphic(ZebraImageI image, int width, int height) {
 		width = width == 0 ? image.getWidth() : width;
 		height = height == 0 ? image.getHeight() : height;
@@ -43,11 +40,16 @@ public class ZebraImage implements ZebraImageI {
 				int bits = 0;
 				for (int i = 0; i < 8; i++) {
 					int rgb = x + i < width ? scaled.getRGB(x + i, y) : 0xFFFFFF;
-					boolean dark = ((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3 < 128;
-					bits |= dark ? 0x80 >> i : 0;
+					if (((rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)) / 3 < 128)
+						bits |= 0x80 >> i;
 				}
 				hex.append(String.format("%02X", bits));
 			}
 		return bytesPerRow * height + "," + bytesPerRow + "," + hex;
+	}
+
+	public static String graphicField(String origin, ZebraImageI image, int width, int height) {
+		String graphic = graphic(image, width, height);
+		return "^FO" + origin + "^GFA," + graphic.substring(0, graphic.indexOf(',')) + "," + graphic + "^FS";
 	}
 }

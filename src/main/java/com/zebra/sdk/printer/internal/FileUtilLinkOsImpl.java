@@ -10,10 +10,8 @@ import com.zebra.sdk.printer.operations.internal.ObjectGrabberOperation;
 import com.zebra.sdk.util.fileConversion.internal.DZ_UnwrapperStream;
 import com.zebra.sdk.util.fileConversion.internal.HzoToDzConverterStream;
 import com.zebra.sdk.util.fileConversion.internal.MPF_UnwrapperStream;
-import com.zebra.sdk.util.internal.PrinterFileDescriptor;
 import com.zebra.sdk.util.internal.PrinterFileMetadata;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,9 +19,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.net.ftp.FTP;
@@ -37,13 +33,10 @@ public class FileUtilLinkOsImpl implements FileUtilLinkOs {
 		this.printer = printer;
 	}
 
-	/** Each drive of the file.dir listing ("<n> bytes free E: ONBOARD FLASH"); a RAM drive loses its files on a restart. */
+	/** A RAM drive loses its files on a restart. */
 	public List getStorageInfo() throws ConnectionException {
-		List<StorageInfo> drives = new ArrayList<>();
-		byte[] listing = printer.getConnection().sendAndWaitForResponse("! U1 getvar \"file.dir\"\r\n".getBytes(), 5000, 300, null);
-		for (Matcher m = Pattern.compile("(\\d+) bytes free (\\w):(.*)").matcher(new String(listing)); m.find();)
-			drives.add(new StorageInfo(m.group(2).charAt(0), Long.parseLong(m.group(1)), !m.group(3).contains("RAM")));
-		return drives;
+		String listing = new String(printer.getConnection().sendAndWaitForResponse("! U1 getvar \"file.dir\"\r\n".getBytes(), 5000, 300, null));
+		return Pattern.compile("(\\d+) bytes free (\\w):(.*)").matcher(listing).results().map(m -> new StorageInfo(m.group(2).charAt(0), Long.parseLong(m.group(1)), !m.group(3).contains("RAM"))).toList();
 	}
 
 	public void storeFileOnPrinter(String filePath) throws ConnectionException, ZebraIllegalArgumentException {
@@ -59,22 +52,16 @@ public class FileUtilLinkOsImpl implements FileUtilLinkOs {
 	}
 
 	public void storeFileOnPrinter(byte[] data, String fileName) throws ConnectionException {
-		PrinterFileDescriptor file = new PrinterFileDescriptor(new ByteArrayInputStream(data), fileName, new PrinterFileMetadata(data));
-		new FileStorer(List.of(file), printer.getConnection(), printer.getPrinterControlLanguage(), printer.getLinkOsInformation()).execute();
+		printer.getConnection().write(FileStorer.download(fileName, new PrinterFileMetadata(data), data));
 	}
 
-	/** Deletes the files that the name matches, with * and ? as wildcards. */
 	public void deleteFile(String fileName) throws ConnectionException {
 		printer.getConnection().write(("! U1 do \"file.delete\" \"" + fileName + "\"\r\n").getBytes());
 	}
 
-	/** The object as a CISDF download that stores it again. */
 	public byte[] getPrinterDownloadableObjectFromPrinter(String name) throws ZebraIllegalArgumentException {
 		byte[] data = getObjectFromPrinter(name);
-		ByteArrayOutputStream download = new ByteArrayOutputStream();
-		download.writeBytes(FileStorer.header(name, new PrinterFileMetadata(data)));
-		download.writeBytes(data);
-		return download.toByteArray();
+		return FileStorer.download(name, new PrinterFileMetadata(data), data);
 	}
 
 	public byte[] getObjectFromPrinter(String name) throws ZebraIllegalArgumentException {
@@ -83,7 +70,6 @@ public class FileUtilLinkOsImpl implements FileUtilLinkOs {
 		return out.toByteArray();
 	}
 
-	/** The object in the form that the printer's Link-OS version sends (multipart or compressed), unwrapped. */
 	public void getObjectFromPrinter(OutputStream out, String name) throws ZebraIllegalArgumentException {
 		try (InputStream in = new ObjectGrabberOperation(name, printer.getConnection(), printer.getPrinterControlLanguage(), printer.getLinkOsInformation()).execute()) {
 			(in instanceof MultipartFormReceiverStream ? new MPF_UnwrapperStream(in) : new DZ_UnwrapperStream(new HzoToDzConverterStream(in))).transferTo(out);
@@ -98,14 +84,14 @@ public class FileUtilLinkOsImpl implements FileUtilLinkOs {
 		return out.toByteArray();
 	}
 
-	/** Reads the object by its name from the printer's FTP server (port 21, anonymous); printerType selects nothing here. */
+	/** Anonymous FTP on port 21; printerType selects nothing here. */
 	public void getObjectFromPrinterViaFtp(OutputStream out, String name, String printerType) throws ConnectionException, ZebraIllegalArgumentException {
 		FTPClient ftp = new FTPClient();
 		ftp.setDefaultTimeout(5000);
 		ftp.setDataTimeout(Duration.ofSeconds(5));
 		try {
 			try {
-				ftp.connect(printer.getConnection().getAddress(), 21);
+				ftp.connect(printer.getConnection().getAddress());
 				ftp.login("anonymous", "sdk@");
 				ftp.enterLocalPassiveMode();
 				ftp.setFileType(FTP.BINARY_FILE_TYPE);

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** A firmware file starts "! FIRMWARE <version> <data bytes>"; the printer restarts with it and reports it in appl.name. */
+/** A firmware file starts "! FIRMWARE <version> <length>"; the printer restarts with it. */
 public class FirmwareUpdaterLinkOsBase implements FirmwareUpdaterLinkOs {
 	private final ZebraPrinterLinkOs printer;
 
@@ -18,16 +18,8 @@ public class FirmwareUpdaterLinkOsBase implements FirmwareUpdaterLinkOs {
 		this.printer = printer;
 	}
 
-	public void updateFirmware(String path, FirmwareUpdateHandler handler) {
-		update(path, 300000, handler, false);
-	}
-
 	public void updateFirmware(String path, long timeout, FirmwareUpdateHandler handler) {
 		update(path, timeout, handler, false);
-	}
-
-	public void updateFirmwareUnconditionally(String path, FirmwareUpdateHandler handler) {
-		update(path, 300000, handler, true);
 	}
 
 	public void updateFirmwareUnconditionally(String path, long timeout, FirmwareUpdateHandler handler) {
@@ -46,32 +38,28 @@ public class FirmwareUpdaterLinkOsBase implements FirmwareUpdaterLinkOs {
 					connection.write(Arrays.copyOfRange(file, sent, end));
 					handler.progressUpdate(sent = end, file.length);
 				}
-				// waits for the printer to hang up as it restarts, then to answer again
+				// the printer hangs up as it restarts
 				try {
 					int left = (int) Math.max(1, deadline - System.currentTimeMillis());
 					connection.sendAndWaitForResponse(new byte[0], left, left, null);
 				} catch (ConnectionException gone) {
 				}
-				do {
+				while (true) {
 					if (System.currentTimeMillis() >= deadline)
 						throw new ConnectionException("The printer did not restart within " + timeout + " ms");
 					connection.close();
 					Thread.sleep(250);
-				} while (!reopen(connection));
+					try {
+						connection.open();
+						break;
+					} catch (ConnectionException notYet) {
+					}
+				}
 				handler.printerOnline(printer, printer.getSettingValue("appl.name"));
 			}
 			handler.updateComplete();
 		} catch (Exception e) {
 			handler.updateFailed(e);
-		}
-	}
-
-	private static boolean reopen(Connection connection) {
-		try {
-			connection.open();
-			return true;
-		} catch (ConnectionException e) {
-			return false;
 		}
 	}
 }

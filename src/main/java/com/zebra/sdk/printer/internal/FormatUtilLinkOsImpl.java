@@ -1,6 +1,5 @@
 package com.zebra.sdk.printer.internal;
 
-import com.zebra.sdk.comm.Connection;
 import com.zebra.sdk.comm.ConnectionException;
 import com.zebra.sdk.graphics.internal.ZebraImage;
 import com.zebra.sdk.printer.FormatUtilLinkOs;
@@ -32,23 +31,19 @@ public class FormatUtilLinkOsImpl implements FormatUtilLinkOs {
 		printStoredFormatWithVarGraphics(formatName, vars, imagePaths, null);
 	}
 
-	/** Each image goes as a ^GFA graphic at the ^FO of its ^FN field in the stored format; the text in the encoding where given. */
+	/** Each image goes as a ^GFA graphic at the ^FO of its ^FN field in the stored format. */
 	public void printStoredFormatWithVarGraphics(String formatName, Map vars, Map imagePaths, String encoding) throws ConnectionException {
-		Connection connection = printer.getConnection();
-		StringBuilder zpl = new StringBuilder("^XA^XF").append(formatName).append("^FS");
-		vars.forEach((number, value) -> zpl.append("^FN").append(number).append("^FD").append(value).append("^FS"));
+		StringBuilder zpl = ZebraPrinterZpl.storedFormat(formatName, vars);
 		try {
 			if (!imagePaths.isEmpty())
-				for (String field : new String(connection.sendAndWaitForResponse(("^XA^HF" + formatName + "^XZ").getBytes(), 5000, 300, "^XZ")).split("\\^FS")) {
+				for (String field : new String(printer.getConnection().sendAndWaitForResponse(("^XA^HF" + formatName + "^XZ").getBytes(), 5000, 300, "^XZ")).split("\\^FS")) {
 					Matcher m = Pattern.compile("(?s)\\^FO(\\d+,\\d+).*\\^FN(\\d+)").matcher(field);
 					Object path = m.find() ? imagePaths.get(Integer.valueOf(m.group(2))) : null;
-					if (path != null) {
-						String graphic = ZebraImage.graphic(ReflectionUtil.invokeZebraImageFactory_getImage(path.toString()), 0, 0);
-						zpl.append("^FO").append(m.group(1)).append("^GFA,").append(graphic, 0, graphic.indexOf(',')).append(',').append(graphic).append("^FS");
-					}
+					if (path != null)
+						zpl.append(ZebraImage.graphicField(m.group(1), ReflectionUtil.invokeZebraImageFactory_getImage(path.toString()), 0, 0));
 				}
 			String label = zpl.append("^XZ").toString();
-			connection.write(encoding == null ? label.getBytes() : label.getBytes(encoding));
+			printer.getConnection().write(encoding == null ? label.getBytes() : label.getBytes(encoding));
 		} catch (IOException e) {
 			throw new ConnectionException(e.getMessage());
 		}

@@ -21,9 +21,9 @@ import org.snmp4j.util.DefaultPDUFactory;
 import org.snmp4j.util.TreeEvent;
 import org.snmp4j.util.TreeUtils;
 
-/** The printer's TCP connection table (tcpConnState, indexed localAddr.localPort.remAddr.remPort) read over SNMP. */
+/** The printer's tcpConnState table over SNMP, indexed localAddr.localPort.remAddr.remPort. */
 public class PortStatus {
-	static final String[] STATES = { "", "closed", "listen", "synSent", "synReceived", "established", "finWait1", "finWait2", "closeWait", "lastAck", "closing", "timeWait", "deleteTCB" };
+	static final String[] STATES = " closed listen synSent synReceived established finWait1 finWait2 closeWait lastAck closing timeWait deleteTCB".split(" ");
 
 	public record Port(int port, String state) {
 	}

@@ -18,7 +18,6 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 
-/** A zip of the settings marked clone (a profile) or archive (a backup) and of the stored files as download commands. */
 public class ProfileUtilLinkOsImpl implements ProfileUtil {
 	private final ZebraPrinterLinkOs printer;
 

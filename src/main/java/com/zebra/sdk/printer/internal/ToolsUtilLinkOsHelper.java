@@ -6,12 +6,10 @@ import com.zebra.sdk.device.ZebraIllegalArgumentException;
 import com.zebra.sdk.printer.PrinterLanguage;
 import com.zebra.sdk.printer.operations.internal.SgdOperation;
 
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.format.ResolverStyle;
 
-/** The directory label and the printer's clock. */
 public class ToolsUtilLinkOsHelper {
 	private final Connection connection;
 
@@ -23,10 +21,9 @@ public class ToolsUtilLinkOsHelper {
 		new SgdOperation(connection, "do", "file.dir_print", "").execute();
 	}
 
-	/** Sets rtc.date and rtc.time from a date given as "MM-dd-yyyy HH:mm:ss". */
 	public void setClock(String zplDate) throws ConnectionException, ZebraIllegalArgumentException {
 		try {
-			LocalDateTime.parse(zplDate, DateTimeFormatter.ofPattern("MM-dd-uuuu HH:mm:ss").withResolverStyle(ResolverStyle.STRICT));
+			DateTimeFormatter.ofPattern("MM-dd-uuuu HH:mm:ss").withResolverStyle(ResolverStyle.STRICT).parse(zplDate);
 		} catch (DateTimeParseException e) {
 			throw new ZebraIllegalArgumentException("Not a date as MM-dd-yyyy HH:mm:ss: " + zplDate);
 		}

@@ -51,16 +51,15 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 	}
 
 	public void sendFileContents(String filePath, ProgressMonitor monitor) throws ConnectionException {
-		byte[] data;
 		try {
-			data = Files.readAllBytes(Paths.get(filePath));
+			byte[] data = Files.readAllBytes(Paths.get(filePath));
+			for (int written = 0; written < data.length;) {
+				int end = Math.min(written + 4096, data.length);
+				connection.write(Arrays.copyOfRange(data, written, end));
+				monitor.updateProgress(written = end, data.length);
+			}
 		} catch (IOException e) {
 			throw new ConnectionException(e.getMessage());
-		}
-		for (int written = 0; written < data.length;) {
-			int end = Math.min(written + 4096, data.length);
-			connection.write(Arrays.copyOfRange(data, written, end));
-			monitor.updateProgress(written = end, data.length);
 		}
 	}
 
@@ -69,16 +68,15 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 	}
 
 	public String[] retrieveFileNames(String[] extensions) throws ZebraIllegalArgumentException {
-		String listing;
+		List<String> names = new ArrayList<>();
 		try {
-			listing = new String(connection.sendAndWaitForResponse("! U1 getvar \"file.dir\"\r\n".getBytes(), 5000, 300, null));
+			String listing = new String(connection.sendAndWaitForResponse("! U1 getvar \"file.dir\"\r\n".getBytes(), 5000, 300, null));
+			for (Matcher m = Pattern.compile("(?m)^\\* (\\S+)").matcher(listing); m.find();)
+				if (extensions == null || Arrays.stream(extensions).anyMatch(ext -> m.group(1).toUpperCase().endsWith("." + ext.toUpperCase())))
+					names.add(m.group(1));
 		} catch (ConnectionException e) {
 			throw new ZebraIllegalArgumentException(e.getMessage());
 		}
-		List<String> names = new ArrayList<>();
-		for (Matcher m = Pattern.compile("(?m)^\\* (\\S+)").matcher(listing); m.find();)
-			if (extensions == null || Arrays.stream(extensions).anyMatch(ext -> m.group(1).toUpperCase().endsWith("." + ext.toUpperCase())))
-				names.add(m.group(1));
 		return names.toArray(new String[0]);
 	}
 
@@ -91,25 +89,24 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 	}
 
 	public void printImage(ZebraImageI image, int x, int y, int width, int height, boolean insideFormat) throws ConnectionException {
-		String graphic = ZebraImage.graphic(image, width, height);
-		String field = "^FO" + x + "," + y + "^GFA," + graphic.substring(0, graphic.indexOf(',')) + "," + graphic + "^FS";
+		String field = ZebraImage.graphicField(x + "," + y, image, width, height);
 		sendCommand(insideFormat ? field : "^XA" + field + "^XZ");
 	}
 
 	public void printStoredFormat(String formatName, String[] vars) throws ConnectionException {
-		sendCommand(storedFormat(formatName, fields(vars)));
+		printStoredFormat(formatName, fields(vars));
 	}
 
 	public void printStoredFormat(String formatName, String[] vars, String encoding) throws ConnectionException, UnsupportedEncodingException {
-		sendCommand(storedFormat(formatName, fields(vars)), encoding);
+		printStoredFormat(formatName, fields(vars), encoding);
 	}
 
 	public void printStoredFormat(String formatName, Map vars) throws ConnectionException {
-		sendCommand(storedFormat(formatName, vars));
+		sendCommand(storedFormat(formatName, vars) + "^XZ");
 	}
 
 	public void printStoredFormat(String formatName, Map vars, String encoding) throws ConnectionException, UnsupportedEncodingException {
-		sendCommand(storedFormat(formatName, vars), encoding);
+		sendCommand(storedFormat(formatName, vars) + "^XZ", encoding);
 	}
 
 	public FieldDescriptionData[] getVariableFields(String formatName) {
@@ -135,9 +132,10 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 		return fields;
 	}
 
-	private static String storedFormat(String formatName, Map<?, ?> vars) {
+	// all but the closing ^XZ
+	static StringBuilder storedFormat(String formatName, Map<?, ?> vars) {
 		StringBuilder zpl = new StringBuilder("^XA^XF").append(formatName).append("^FS");
 		vars.forEach((number, value) -> zpl.append("^FN").append(number).append("^FD").append(value).append("^FS"));
-		return zpl.append("^XZ").toString();
+		return zpl;
 	}
 }

@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-/** The printer's alerts, kept in its "alerts.configured" setting as '|'-separated records and added with "alerts.add". */
 public class AlertsUtilLinkOs {
 	private final ZebraPrinterLinkOs printer;
 
@@ -37,7 +36,6 @@ public class AlertsUtilLinkOs {
 		json("alerts.configured", "");
 	}
 
-	/** Reads (value NULL) or sets a setting in JSON, which the printer answers either way. */
 	private JSONObject json(String name, Object value) throws ConnectionException {
 		byte[] request = ("{}" + new JSONObject().put(name, value)).getBytes(StandardCharsets.UTF_8);
 		return new JSONObject(new String(printer.getConnection().sendAndWaitForResponse(request, 5000, 300, "}"), StandardCharsets.UTF_8));

@@ -6,8 +6,6 @@ import com.zebra.sdk.printer.operations.internal.SgdOperation;
 import com.zebra.sdk.settings.SettingsException;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +15,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-/** The printer's settings: their details from its JSON "allconfig", their values read and written with SGD. */
+/** The printer's settings: details from its JSON "allconfig", values read and written with SGD. */
 public class ZebraSettingsListFromConnection {
 	private Connection connection;
 
@@ -41,10 +39,10 @@ public class ZebraSettingsListFromConnection {
 		return new JSONObject(send("{}{\"allconfig\":null}")).getJSONObject("allconfig");
 	}
 
-	private static JSONObject details(JSONObject all, Object id) throws SettingsException {
-		if (!all.has((String) id))
+	private static JSONObject details(JSONObject all, String id) throws SettingsException {
+		if (!all.has(id))
 			throw new SettingsException("Unknown setting " + id);
-		return all.getJSONObject((String) id);
+		return all.getJSONObject(id);
 	}
 
 	public Set getAllSettingIds() throws SettingsException {
@@ -56,32 +54,28 @@ public class ZebraSettingsListFromConnection {
 	}
 
 	public Map<String, String> getValues(List ids) throws SettingsException {
-		return query(ids, new StringBuilder());
+		return query(ids, "");
 	}
 
-	/** Sends the commands, then a getvar of each id, and returns the values in the printer's answer. */
-	private Map<String, String> query(List<?> ids, StringBuilder sgd) throws SettingsException {
-		for (Object id : ids)
-			sgd.append(SgdOperation.sgd("getvar", id, null));
-		Matcher answer = Pattern.compile("\"([^\"]*)\"").matcher(send(sgd.toString()));
+	private Map<String, String> query(List<String> ids, String sgd) throws SettingsException {
+		for (String id : ids)
+			sgd += SgdOperation.sgd("getvar", id, null);
+		Matcher answer = Pattern.compile("\"([^\"]*)\"").matcher(send(sgd));
 		Map<String, String> values = new LinkedHashMap<>();
-		for (Object id : ids) {
+		for (String id : ids) {
 			if (!answer.find() || answer.group(1).equals("?"))
 				throw new SettingsException("Unknown setting " + id);
-			values.put((String) id, answer.group(1));
+			values.put(id, answer.group(1));
 		}
 		return values;
 	}
 
 	public Map getAllSettingValues() throws SettingsException {
-		JSONObject all = all();
-		Map<String, String> values = new LinkedHashMap<>();
-		for (String id : all.keySet())
-			values.put(id, all.getJSONObject(id).getString("value"));
+		Map<String, Object> values = all().toMap();
+		values.replaceAll((id, setting) -> ((Map) setting).get("value"));
 		return values;
 	}
 
-	/** Each setting's details (value, type, range, access...) as a map. */
 	public Map getAllSettings() throws SettingsException {
 		return all().toMap();
 	}
@@ -98,24 +92,23 @@ public class ZebraSettingsListFromConnection {
 		setSettings(Map.of(id, value));
 	}
 
-	public void setSettings(Map map) throws SettingsException {
+	public void setSettings(Map<String, String> map) throws SettingsException {
 		JSONObject all = all();
-		for (Object id : map.keySet()) {
+		for (String id : map.keySet()) {
 			JSONObject setting = details(all, id);
 			if (!setting.getString("access").contains("W"))
 				throw new SettingsException(id + " is read-only");
-			if (!valid(setting, (String) map.get(id)))
+			if (!valid(setting, map.get(id)))
 				throw new SettingsException(map.get(id) + " is outside the range of " + id);
 		}
 		update(map);
 	}
 
-	/** Sets the values as given and returns what the printer then reports for them. */
-	public Map<String, String> update(Map<?, ?> values) throws SettingsException {
-		StringBuilder sgd = new StringBuilder();
-		for (Object id : values.keySet())
-			sgd.append(SgdOperation.sgd("setvar", id, values.get(id)));
-		return query(new ArrayList<>(values.keySet()), sgd);
+	public Map<String, String> update(Map<String, ?> values) throws SettingsException {
+		String sgd = "";
+		for (String id : values.keySet())
+			sgd += SgdOperation.sgd("setvar", id, values.get(id));
+		return query(List.copyOf(values.keySet()), sgd);
 	}
 
 	public String getSettingRange(String id) throws SettingsException {
@@ -126,17 +119,16 @@ public class ZebraSettingsListFromConnection {
 		return valid(details(all(), id), value);
 	}
 
-	/** An enum is one of its range's choices, a number lies within min-max, a string's length too. */
 	private static boolean valid(JSONObject setting, String value) {
 		String type = setting.getString("type"), range = setting.getString("range");
 		if (type.equals("enum"))
-			return Arrays.asList(range.split(",")).contains(value);
+			return List.of(range.split(",")).contains(value);
 		if (!type.matches("integer|decimal|string"))
 			return true;
 		String[] bounds = range.split("-");
 		try {
-			double n = type.equals("string") ? value.length() : Double.parseDouble(value);
-			return (!type.equals("integer") || value.matches("-?\\d+")) && n >= Double.parseDouble(bounds[0]) && n <= Double.parseDouble(bounds[1]);
+			double n = type.equals("string") ? value.length() : type.equals("integer") ? Integer.parseInt(value) : Double.parseDouble(value);
+			return n >= Double.parseDouble(bounds[0]) && n <= Double.parseDouble(bounds[1]);
 		} catch (NumberFormatException e) {
 			return false;
 		}

@@ -3,18 +3,8 @@ package com.zebra.sdk.util.internal;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** A file's size, CRC16 and checksum (4 hex digits each, "0000" for not checked), given or worked out from its data. */
-public class PrinterFileMetadata {
-	public final long size;
-	public final String crc;
-	public final String checksum;
-
-	public PrinterFileMetadata(long size, String crc, String checksum) {
-		this.size = size;
-		this.crc = crc;
-		this.checksum = checksum;
-	}
-
+/** A file's size, CRC16 and checksum (4 hex digits each, "0000" for not checked). */
+public record PrinterFileMetadata(long size, String crc, String checksum) {
 	public PrinterFileMetadata(InputStream data) throws IOException {
 		this(data.readAllBytes());
 	}
@@ -34,7 +24,6 @@ public class PrinterFileMetadata {
 		return String.format("%04X", crc & 0xFFFF);
 	}
 
-	/** The sum of the bytes, kept to 16 bits. */
 	public static String checksum(byte[] data) {
 		int sum = 0;
 		for (byte b : data)

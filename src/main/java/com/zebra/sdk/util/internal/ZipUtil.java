@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** Reads the entries of a zip file, such as a printer profile. */
 public class ZipUtil {
 	private final String path;
 
@@ -12,7 +11,6 @@ public class ZipUtil {
 		this.path = path;
 	}
 
-	/** The entry's bytes, empty where there is no such entry. */
 	public byte[] extractEntry(String name) throws IOException {
 		try (ZipFile zip = new ZipFile(path)) {
 			ZipEntry entry = zip.getEntry(name);

@@ -31,7 +31,6 @@ abstract class StandInFixture {
 		standIn.stop();
 	}
 
-	/** Waits up to five seconds for the stand-in to get there. */
 	static boolean eventually(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
 			Thread.sleep(50);

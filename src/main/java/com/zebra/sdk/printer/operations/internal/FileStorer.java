@@ -8,6 +8,7 @@ import com.zebra.sdk.util.internal.PrinterFileDescriptor;
 import com.zebra.sdk.util.internal.PrinterFileMetadata;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 /** Stores each file on the printer as a CISDF download: its CRC, name, size and checksum, then its data. */
@@ -22,17 +23,15 @@ public class FileStorer {
 
 	public void execute() throws ConnectionException {
 		try {
-			for (PrinterFileDescriptor file : files) {
-				connection.write(header(file.name, file.metadata));
-				connection.write(file.stream.readNBytes((int) file.metadata.size));
-			}
+			for (PrinterFileDescriptor file : files)
+				connection.write(download(file.name(), file.metadata(), file.stream().readNBytes((int) file.metadata().size())));
 		} catch (IOException e) {
 			throw new ConnectionException(e.getMessage());
 		}
 	}
 
-	/** What comes before the data of a CISDF download. */
-	public static byte[] header(String name, PrinterFileMetadata m) {
-		return String.format("! CISDFCRC16\r\n%s\r\n%s\r\n%08X\r\n%s\r\n", m.crc, name, m.size, m.checksum).getBytes();
+	public static byte[] download(String name, PrinterFileMetadata m, byte[] data) {
+		byte[] header = String.format("! CISDFCRC16\r\n%s\r\n%s\r\n%08X\r\n%s\r\n", m.crc(), name, m.size(), m.checksum()).getBytes();
+		return ByteBuffer.allocate(header.length + data.length).put(header).put(data).array();
 	}
 }

@@ -5,10 +5,8 @@ import com.zebra.sdk.comm.ConnectionException;
 import com.zebra.sdk.printer.PrinterLanguage;
 import com.zebra.sdk.printer.PrinterStatus;
 
-import java.nio.charset.StandardCharsets;
 import java.util.function.IntPredicate;
 
-/** Asks the printer's host status (~HS, for every language) and reads its flags and counts. */
 public class HostStatusOperation {
 	private final Connection connection;
 
@@ -17,9 +15,8 @@ public class HostStatusOperation {
 	}
 
 	public PrinterStatus execute() throws ConnectionException {
-		// three lines, STX...ETX each, of comma separated fields, read here as one list of 25
-		String[] f = new String(connection.sendAndWaitForResponse("~HS".getBytes(StandardCharsets.US_ASCII), 5000, 300, null), StandardCharsets.US_ASCII)
-				.replaceAll("\\x03\\s*\\x02", ",").replaceAll("[\\x02\\x03\\s]", "").split(",");
+		// three STX...ETX lines of comma separated fields, read as one list of 25
+		String[] f = new String(connection.sendAndWaitForResponse("~HS".getBytes(), 5000, 300, null)).trim().split("\\W+");
 		if (f.length < 23)
 			throw new ConnectionException("Malformed host status");
 		IntPredicate on = i -> f[i].equals("1");
@@ -33,7 +30,7 @@ public class HostStatusOperation {
 		status.isHeadOpen = on.test(14);
 		status.isRibbonOut = on.test(15);
 		status.labelsRemainingInBatch = Integer.parseInt(f[20]);
-		status.isReadyToPrint = !(status.isPaperOut || status.isPaused || status.isReceiveBufferFull || status.isHeadCold || status.isHeadTooHot || status.isHeadOpen || status.isRibbonOut);
+		status.isReadyToPrint = !String.join(",", f[1], f[2], f[5], f[10], f[11], f[14], f[15]).contains("1");
 		return status;
 	}
 }

@@ -13,16 +13,15 @@ import java.io.InputStream;
 public class ObjectGrabberOperation {
 	private final String name;
 	private final Connection connection;
-	private final LinkOsInformation info;
+	private final boolean multipart;
 
 	public ObjectGrabberOperation(String name, Connection connection, PrinterLanguage language, LinkOsInformation info) {
 		this.name = name;
 		this.connection = connection;
-		this.info = info;
+		this.multipart = info.getMajor() >= 6;
 	}
 
 	public InputStream execute() throws ConnectionException {
-		boolean multipart = info.getMajor() >= 6;
 		byte[] answer = connection.sendAndWaitForResponse(("^XA^HZO," + name + (multipart ? ",M" : ",Z") + "^XZ").getBytes(), 5000, 300, null);
 		if (answer.length == 0)
 			throw new ConnectionException("No object " + name);

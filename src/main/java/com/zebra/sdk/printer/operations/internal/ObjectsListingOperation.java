@@ -6,7 +6,6 @@ import com.zebra.sdk.printer.LinkOsInformation;
 import com.zebra.sdk.printer.PrinterLanguage;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** The printer's listing of its objects (SGD file.objects), a line each. */
 public class ObjectsListingOperation {
@@ -17,7 +16,6 @@ public class ObjectsListingOperation {
 	}
 
 	public List execute() throws ConnectionException {
-		String listing = new String(connection.sendAndWaitForResponse("! U1 getvar \"file.objects\"\r\n".getBytes(), 5000, 300, null));
-		return listing.replace("\"", "").lines().filter(line -> !line.isBlank()).collect(Collectors.toList());
+		return new String(connection.sendAndWaitForResponse("! U1 getvar \"file.objects\"\r\n".getBytes(), 5000, 300, null)).replace("\"", "").lines().filter(line -> !line.isBlank()).toList();
 	}
 }

@@ -8,7 +8,6 @@ import com.zebra.sdk.settings.internal.ZebraSettingsListFromConnection;
 
 import java.util.Map;
 
-/** Sets each setting of the map and returns the values that the printer then reports. */
 public class SettingsUpdaterOperation {
 	private final Connection connection;
 	private final Map map;

@@ -5,7 +5,7 @@ import com.zebra.sdk.comm.ConnectionException;
 
 import java.nio.charset.StandardCharsets;
 
-/** One SGD command sent to the printer; each printer tool is one. A "network" value narrows a tool to the network. */
+/** One SGD command; each printer tool is one, and a "network" value narrows it to the network. */
 public class SgdOperation {
 	private final Connection connection;
 	private final String command;

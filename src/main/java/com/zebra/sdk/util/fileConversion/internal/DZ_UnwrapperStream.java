@@ -5,7 +5,6 @@ import com.zebra.sdk.util.internal.PrinterFileMetadata;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,7 +13,7 @@ import java.util.zip.InflaterInputStream;
 /** The body of a ~DZ download: its Z64 data (base64 of the deflated body), checked against the CRC16 after it, inflated. */
 public class DZ_UnwrapperStream extends InflaterInputStream {
 	public DZ_UnwrapperStream(InputStream dz) throws IOException {
-		super(new ByteArrayInputStream(z64(new String(dz.readAllBytes(), StandardCharsets.ISO_8859_1))));
+		super(new ByteArrayInputStream(z64(new String(dz.readAllBytes()))));
 	}
 
 	private static byte[] z64(String dz) throws IOException {

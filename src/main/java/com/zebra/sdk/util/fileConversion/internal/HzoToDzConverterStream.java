@@ -3,11 +3,10 @@ package com.zebra.sdk.util.fileConversion.internal;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /** The printer's ^HZO answer (STX name,size,:Z64:data:crc ETX) as the ~DZ download of the same object. */
 public class HzoToDzConverterStream extends ByteArrayInputStream {
 	public HzoToDzConverterStream(InputStream hzo) throws IOException {
-		super(("~DZ" + new String(hzo.readAllBytes(), StandardCharsets.ISO_8859_1).replaceAll("[\u0002\u0003\r\n]", "")).getBytes(StandardCharsets.ISO_8859_1));
+		super(("~DZ" + new String(hzo.readAllBytes()).replaceAll("[\u0002\u0003\r\n]", "")).getBytes());
 	}
 }
