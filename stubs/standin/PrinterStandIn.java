@@ -213,6 +213,7 @@ public class PrinterStandIn {
 
 		private void json() throws IOException {
 			in.read();
+			// the tokenizer may read past the object: the library sends nothing more before the answer
 			JSONObject request = new JSONObject(new JSONTokener(in)), answer = new JSONObject();
 			for (String name : request.keySet()) {
 				if (name.equals("allconfig"))

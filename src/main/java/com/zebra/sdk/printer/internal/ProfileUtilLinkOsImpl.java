@@ -18,6 +18,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 
+/** Profiles and backups: a zip of the printer's settings (settings.json) and of its files as downloads (profileSupplement.txt). */
 public class ProfileUtilLinkOsImpl implements ProfileUtil {
 	private final ZebraPrinterLinkOs printer;
 
