@@ -767,9 +767,11 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
     @Override
     public void setConnection(Connection connection) {
         // getConnection always delegates to genericPrinter, so operations created per call pick up
-        // the new connection. settings keeps its own reference and has to be updated alongside.
+        // the new connection. settings and the tools helper keep their own reference and have to be
+        // updated alongside.
         genericPrinter.setConnection(connection);
         settings.setConnection(connection);
+        toolsUtilHelper = new ToolsUtilLinkOsHelper(connection, language);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zebra.sdk.printer.internal;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zebra.sdk.comm.ConnectionException;
+import com.zebra.sdk.comm.MultichannelTcpConnection;
 import com.zebra.sdk.device.ZebraIllegalArgumentException;
 import com.zebra.sdk.settings.SettingsException;
 
@@ -14,13 +15,18 @@ import org.junit.jupiter.api.function.Executable;
 class SettingsAndToolsTest extends StandInFixture {
 	@Test
 	void settingsStatusAndToolsReachThePrinter() throws Exception {
-		assertEquals("15", printer.getSettingValue("print.tone"));
+		MultichannelTcpConnection other = new MultichannelTcpConnection("127.0.0.1", standIn.rawPort, standIn.statusPort);
+		other.open();
+		printer.setConnection(other);
+		connection.close();
+		assertEquals(Map.of("print.tone", "15", "media.type", "gap"), printer.getSettingsValues(List.of("print.tone", "media.type")));
+		connection = other;
 		printer.setSetting("print.tone", "20");
 		assertEquals("20", printer.getAllSettingValues().get("print.tone"));
 		assertEquals("gap,mark,continuous", ((Map) printer.getAllSettings().get("media.type")).get("range"));
 		assertEquals("0-30", printer.getSettingRange("print.tone"));
 		assertEquals("enum", printer.getSettingType("media.type"));
-		assertTrue(printer.isSettingReadOnly("appl.name") && printer.isSettingValid("media.type", "mark"));
+		assertTrue(printer.isSettingReadOnly("appl.name") && !printer.isSettingWriteOnly("appl.name") && printer.isSettingValid("media.type", "mark"));
 		assertFalse(printer.isSettingValid("print.tone", "2.5") || printer.isSettingValid("media.type", "tag") || printer.isSettingValid("device.friendly_name", "X".repeat(18)));
 		assertThrows(SettingsException.class, () -> printer.getSettingValue("no.such"));
 		assertThrows(SettingsException.class, () -> printer.setSetting("appl.name", "X"));
