@@ -36,7 +36,7 @@ public class FormatUtilLinkOsImpl implements FormatUtilLinkOs {
 		StringBuilder zpl = ZebraPrinterZpl.storedFormat(formatName, vars);
 		try {
 			if (!imagePaths.isEmpty())
-				for (String field : new String(printer.getConnection().sendAndWaitForResponse(("^XA^HF" + formatName + "^XZ").getBytes(), 5000, 300, "^XZ")).split("\\^FS")) {
+				for (String field : ZebraPrinterZpl.storedFormatText(printer.getConnection(), formatName).split("\\^FS")) {
 					Matcher m = Pattern.compile("(?s)\\^FO(\\d+,\\d+).*\\^FN(\\d+)").matcher(field);
 					Object path = m.find() ? imagePaths.get(Integer.valueOf(m.group(2))) : null;
 					if (path != null)

@@ -112,7 +112,7 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 	public FieldDescriptionData[] getVariableFields(String formatName) {
 		String format;
 		try {
-			format = new String(connection.sendAndWaitForResponse(("^XA^HF" + formatName + "^XZ").getBytes(), 5000, 300, "^XZ"));
+			format = storedFormatText(connection, formatName);
 		} catch (ConnectionException e) {
 			throw new IllegalStateException(e.getMessage(), e);
 		}
@@ -137,5 +137,10 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 		StringBuilder zpl = new StringBuilder("^XA^XF").append(formatName).append("^FS");
 		vars.forEach((number, value) -> zpl.append("^FN").append(number).append("^FD").append(value).append("^FS"));
 		return zpl;
+	}
+
+	/** The stored format as the printer sends it back (^HF). */
+	static String storedFormatText(Connection connection, String formatName) throws ConnectionException {
+		return new String(connection.sendAndWaitForResponse(("^XA^HF" + formatName + "^XZ").getBytes(), 5000, 300, "^XZ"));
 	}
 }
