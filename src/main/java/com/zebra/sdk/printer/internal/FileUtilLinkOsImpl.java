@@ -7,6 +7,7 @@ import com.zebra.sdk.device.ZebraIllegalArgumentException;
 import com.zebra.sdk.printer.ZebraPrinterLinkOs;
 import com.zebra.sdk.printer.operations.internal.FileStorer;
 import com.zebra.sdk.printer.operations.internal.ObjectGrabberOperation;
+import com.zebra.sdk.printer.operations.internal.SgdOperation;
 import com.zebra.sdk.util.fileConversion.internal.DZ_UnwrapperStream;
 import com.zebra.sdk.util.fileConversion.internal.HzoToDzConverterStream;
 import com.zebra.sdk.util.fileConversion.internal.MPF_UnwrapperStream;
@@ -35,7 +36,7 @@ public class FileUtilLinkOsImpl implements FileUtilLinkOs {
 
 	/** A RAM drive loses its files on a restart. */
 	public List getStorageInfo() throws ConnectionException {
-		String listing = new String(printer.getConnection().sendAndWaitForResponse("! U1 getvar \"file.dir\"\r\n".getBytes(), 5000, 300, null));
+		String listing = new String(printer.getConnection().sendAndWaitForResponse(SgdOperation.sgd("getvar", "file.dir", null).getBytes(), 5000, 300, null));
 		return Pattern.compile("(\\d+) bytes free (\\w):(.*)").matcher(listing).results().map(m -> new StorageInfo(m.group(2).charAt(0), Long.parseLong(m.group(1)), !m.group(3).contains("RAM"))).toList();
 	}
 
@@ -56,7 +57,7 @@ public class FileUtilLinkOsImpl implements FileUtilLinkOs {
 	}
 
 	public void deleteFile(String fileName) throws ConnectionException {
-		printer.getConnection().write(("! U1 do \"file.delete\" \"" + fileName + "\"\r\n").getBytes());
+		new SgdOperation(printer.getConnection(), "do", "file.delete", fileName).execute();
 	}
 
 	public byte[] getPrinterDownloadableObjectFromPrinter(String name) throws ZebraIllegalArgumentException {

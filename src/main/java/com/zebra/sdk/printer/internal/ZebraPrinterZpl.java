@@ -8,6 +8,7 @@ import com.zebra.sdk.graphics.ZebraImageI;
 import com.zebra.sdk.graphics.internal.ZebraImage;
 import com.zebra.sdk.printer.FieldDescriptionData;
 import com.zebra.sdk.printer.ZebraPrinter;
+import com.zebra.sdk.printer.operations.internal.SgdOperation;
 import com.zebra.sdk.util.internal.ReflectionUtil;
 
 import java.io.IOException;
@@ -70,7 +71,7 @@ public class ZebraPrinterZpl implements ZebraPrinter {
 	public String[] retrieveFileNames(String[] extensions) throws ZebraIllegalArgumentException {
 		List<String> names = new ArrayList<>();
 		try {
-			String listing = new String(connection.sendAndWaitForResponse("! U1 getvar \"file.dir\"\r\n".getBytes(), 5000, 300, null));
+			String listing = new String(connection.sendAndWaitForResponse(SgdOperation.sgd("getvar", "file.dir", null).getBytes(), 5000, 300, null));
 			for (Matcher m = Pattern.compile("(?m)^\\* (\\S+)").matcher(listing); m.find();)
 				if (extensions == null || Arrays.stream(extensions).anyMatch(ext -> m.group(1).toUpperCase().endsWith("." + ext.toUpperCase())))
 					names.add(m.group(1));

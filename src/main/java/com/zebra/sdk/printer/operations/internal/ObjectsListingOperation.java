@@ -16,6 +16,6 @@ public class ObjectsListingOperation {
 	}
 
 	public List execute() throws ConnectionException {
-		return new String(connection.sendAndWaitForResponse("! U1 getvar \"file.objects\"\r\n".getBytes(), 5000, 300, null)).replace("\"", "").lines().filter(line -> !line.isBlank()).toList();
+		return new String(connection.sendAndWaitForResponse(SgdOperation.sgd("getvar", "file.objects", null).getBytes(), 5000, 300, null)).replace("\"", "").lines().filter(line -> !line.isBlank()).toList();
 	}
 }
