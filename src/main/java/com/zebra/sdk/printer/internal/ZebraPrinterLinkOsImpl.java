@@ -661,9 +661,10 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
                 // Streams without mark support are copied into memory so that the metadata and the
                 // descriptor each get their own stream over the same bytes from the start.
                 ByteArrayOutputStream dos = new ByteArrayOutputStream();
-                // The loop stops as soon as available() reports nothing more to read.
-                while (fontInputStream.available() > 0) {
-                    dos.write(fontInputStream.read());
+                // The loop reads to the end of the stream; available() may say 0 before then.
+                int b;
+                while ((b = fontInputStream.read()) != -1) {
+                    dos.write(b);
                 }
                 PrinterFileMetadata metadata = new PrinterFileMetadata(new ByteArrayInputStream(dos.toByteArray()));
                 list.add(new PrinterFileDescriptor(new ByteArrayInputStream(dos.toByteArray()), remoteName, metadata));

@@ -14,6 +14,7 @@ import com.zebra.sdk.util.internal.PrinterFileMetadata;
 
 import java.awt.image.BufferedImage;
 import java.io.*;
+import java.nio.channels.Channels;
 import java.nio.file.*;
 import java.util.*;
 
@@ -33,12 +34,13 @@ class FilesAndFormatsTest extends StandInFixture {
 		printer.downloadTtfFont(path.toString(), "A.X");
 		printer.downloadTtfFont(new ByteArrayInputStream(data), "C");
 		printer.downloadTtfFont(new PushbackInputStream(new ByteArrayInputStream(data)), "D");
+		printer.downloadTtfFont(Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(data))), "B");
 		printer.downloadTteFont(path.toString(), "E");
 		assertThrows(ConnectionException.class, () -> printer.downloadTtfFont(dir.resolve("none").toString(), "Z"));
 		printer.storeFileOnPrinter(path.toString());
 		printer.storeFileOnPrinter(path.toString(), "G.DAT");
 		printer.storeFileOnPrinter(data, "H.DAT");
-		for (String name : List.of("E:A.TTF", "E:C.TTF", "E:D.TTF", "E:E.TTE", "E:F.BIN", "E:G.DAT", "E:H.DAT"))
+		for (String name : List.of("E:A.TTF", "E:B.TTF", "E:C.TTF", "E:D.TTF", "E:E.TTE", "E:F.BIN", "E:G.DAT", "E:H.DAT"))
 			assertTrue(eventually(() -> Arrays.equals(data, standIn.files.get(name))), name);
 		printer.deleteFile("E:*.TTF");
 		assertTrue(eventually(() -> standIn.files.size() == 4 && standIn.files.containsKey("E:E.TTE")));
