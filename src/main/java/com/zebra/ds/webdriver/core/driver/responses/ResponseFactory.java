@@ -47,9 +47,8 @@ public class ResponseFactory {
 		Response Response = newFixedLengthResponse(Status.OK, MIME_PLAINTEXT, "null");
 		Response.addHeader("Access-Control-Allow-Origin", "*");
 		
-		Response.addHeader("Access-Control-Allow-Headers: X-Requested-With", "");
 		Response.addHeader("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE, PUT, HEAD");
-		Response.addHeader("Access-Control-Allow-Headers", "origin, content-type");
+		Response.addHeader("Access-Control-Allow-Headers", "origin, content-type, X-Requested-With");
 		
         return Response;
 	}
