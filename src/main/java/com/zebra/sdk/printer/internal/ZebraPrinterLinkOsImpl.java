@@ -255,9 +255,9 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
         return this.settings.getSettingType(setting);
     }
 
-    public void createBackup(String unused) throws ConnectionException, ZebraIllegalArgumentException, IOException {
+    public void createBackup(String filePath) throws ConnectionException, ZebraIllegalArgumentException, IOException {
         throwExceptionInLinePrintModeRawOnly();
-        profile.createBackup(unused);
+        profile.createBackup(filePath);
     }
 
     public void createProfile(String filePath) throws ConnectionException, ZebraIllegalArgumentException, IOException {
@@ -295,16 +295,16 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
         this.profile.loadProfile(profile, option, overwriteValues);
     }
 
-    public void loadBackup(String unused) throws ConnectionException, IOException {
+    public void loadBackup(String filePath) throws ConnectionException, IOException {
         throwExceptionInLinePrintModeRawOnly();
-        throwExceptionSupplementalDataStatusOnly(unused);
-        this.profile.loadBackup(unused);
+        throwExceptionSupplementalDataStatusOnly(filePath);
+        this.profile.loadBackup(filePath);
     }
 
-    public void loadBackup(String unused, boolean restoreIp) throws ConnectionException, IOException {
+    public void loadBackup(String filePath, boolean restoreIp) throws ConnectionException, IOException {
         throwExceptionInLinePrintModeRawOnly();
-        throwExceptionSupplementalDataStatusOnly(unused);
-        this.profile.loadBackup(unused, restoreIp);
+        throwExceptionSupplementalDataStatusOnly(filePath);
+        this.profile.loadBackup(filePath, restoreIp);
     }
 
     public List getConfiguredAlerts() throws ConnectionException, ZebraIllegalArgumentException {
