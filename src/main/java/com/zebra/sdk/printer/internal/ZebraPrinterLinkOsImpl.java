@@ -437,10 +437,6 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
             HzoToDzConverterStream dzConversionStream = null;
             InputStream unwrapperStream = null;
             try {
-                // lets the ZebraIllegalArgumentException catch below compile
-                if (false) {
-                    throw (ZebraIllegalArgumentException) null;
-                }
                 grabberStream = new ObjectGrabberOperation(formatName, getConnection(), getPrinterControlLanguage(), getLinkOsInformation()).execute();
 
                 // uncompressed zpl comes back as a multipart formatted response
@@ -460,8 +456,6 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
                 }
                 resourceDataStream.write(ZPLUtilities.replaceAllWithInternalCharacters("^XZ").getBytes());
             } catch (IOException e) {
-                throw new ConnectionException(e.getLocalizedMessage());
-            } catch (ZebraIllegalArgumentException e) {
                 throw new ConnectionException(e.getLocalizedMessage());
             } finally {
                 // Any of these may still be null if construction failed part way. closeQuietly
