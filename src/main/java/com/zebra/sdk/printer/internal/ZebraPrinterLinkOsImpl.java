@@ -344,10 +344,8 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
     }
 
     public PrinterStatus getCurrentStatus() throws ConnectionException {
-        PrinterStatus status;
         // A new operation is built on each call against the current connection and language.
-        status = new HostStatusOperation(getConnection(), getPrinterControlLanguage()).execute();
-        return status;
+        return new HostStatusOperation(getConnection(), getPrinterControlLanguage()).execute();
     }
 
     public List getPortStatus() throws ConnectionException {
@@ -887,15 +885,10 @@ public class ZebraPrinterLinkOsImpl implements ZebraPrinterLinkOs {
      * @throws IOException
      */
     private boolean hasSupplementalData(String profile) throws IOException {
-        boolean hasSupplementalData = false;
         ZipUtil zipUtil = new ZipUtil(profile);
         // An entry with zero length counts as no supplemental data.
         byte[] supplementalData = zipUtil.extractEntry("profileSupplement.txt");
-        int supplementalDataLength = supplementalData.length;
-        if(supplementalDataLength > 0) {
-            hasSupplementalData = true;
-        }
-        return hasSupplementalData;
+        return supplementalData.length > 0;
     }
 
     // Throws a checked exception without declaring it
