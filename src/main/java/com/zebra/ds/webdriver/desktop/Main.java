@@ -82,29 +82,28 @@ public class Main {
      */
     public static void main(String[] args) throws IOException, URISyntaxException, NoSuchAlgorithmException {
         ROOT_LOGGER.setLevel(Level.WARN);
-        String[] args1 = args;
         if (hasAnyArg(args, "-version", "--version")) {
             System.out.println(APP_NAME + " " + APP_VERSION + " Example Devices Inc. Copyright 2017");
             System.exit(0);
         }
 
 
-        if (hasAnyArg(args1, "-help", "--help")) {
+        if (hasAnyArg(args, "-help", "--help")) {
             System.out.println("-version, --version\t\t Get Application version");
             System.out.println("-help, --help\t\t Get all cmd arguments");
             System.exit(0);
         }
 
         // If starting for testing, change web root for url's
-        if (hasArg(args1, "-testing")) {
+        if (hasArg(args, "-testing")) {
             b.b = "./";
         }
 
         // Check for logger arguement, if it is there, set MW to include log
         // level
         String[] loggerOptions = {"-l", "-logger", "--logger"};
-        if (hasAnyArg(args1, loggerOptions)) {
-            String level = getArgValue(args1, loggerOptions);
+        if (hasAnyArg(args, loggerOptions)) {
+            String level = getArgValue(args, loggerOptions);
 
             // a: Show all log messages
             if ("a".equals(level)) {
@@ -128,8 +127,8 @@ public class Main {
         }
 
         String[] logFileOptions = {"-lf", "-logfile", "-loggerfile"};
-        if (hasAnyArg(args1, logFileOptions)) {
-            String logFileArg = getArgValue(args1, logFileOptions);
+        if (hasAnyArg(args, logFileOptions)) {
+            String logFileArg = getArgValue(args, logFileOptions);
             if (logFileArg != null && !logFileArg.isEmpty()) {
                 logFile = logFileArg;
             }
