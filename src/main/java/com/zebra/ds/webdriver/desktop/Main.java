@@ -288,7 +288,7 @@ public class Main {
 
     private static String getArgValue(String[] args, String... options) {
         String val = null;
-        for (int c = 0; c < 3; c++) {
+        for (int c = 0; c < options.length; c++) {
 
             for (int i = 0; i < args.length; i++) {
                 String o = args[i];
