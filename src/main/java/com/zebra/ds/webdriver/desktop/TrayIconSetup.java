@@ -24,15 +24,10 @@ final class TrayIconSetup implements Runnable {
     @Override
     public final void run() {
         if (SystemTray.isSupported()) {
-            Boolean[] arr = new Boolean[1];
-            arr[0] = false;
-            for (int i = 0; i <= 0; i++) {
-                boolean started = arr[i];
-                BufferedImage icon = null;
-                Graphics2D g = null;
-
-                icon = new BufferedImage(Main.ICON_SIZE, Main.ICON_SIZE, BufferedImage.TYPE_INT_ARGB);
-                g = icon.createGraphics();
+            {
+                boolean started = false;
+                BufferedImage icon = new BufferedImage(Main.ICON_SIZE, Main.ICON_SIZE, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = icon.createGraphics();
                 g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
                 g.setColor(new Color(255, 255, 255, 0));
