@@ -44,33 +44,33 @@ public class ResponseFactory {
 	}
 	
 	public static Response GetOptionsResponse(){
-		Response Response = newFixedLengthResponse(Status.OK, MIME_PLAINTEXT, "null");
-		Response.addHeader("Access-Control-Allow-Origin", "*");
+		Response response = newFixedLengthResponse(Status.OK, MIME_PLAINTEXT, "null");
+		response.addHeader("Access-Control-Allow-Origin", "*");
 		
-		Response.addHeader("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE, PUT, HEAD");
-		Response.addHeader("Access-Control-Allow-Headers", "origin, content-type, X-Requested-With");
+		response.addHeader("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE, PUT, HEAD");
+		response.addHeader("Access-Control-Allow-Headers", "origin, content-type, X-Requested-With");
 		
-        return Response;
+        return response;
 	}
 	
 	public static Response GetStandardResponse(IHTTPSession session, String ResponseText){
 		
-		Response Response = newFixedLengthResponse(ResponseText);
+		Response response = newFixedLengthResponse(ResponseText);
 		
 		String Origin = session.getHeaders().get("origin");
 		
-		Response.addHeader("Access-Control-Allow-Credentials", "true");
-		Response.addHeader("Access-Control-Allow-Origin", Origin);
-		Response.addHeader("X-Content-Type-Options", "nosniff");
+		response.addHeader("Access-Control-Allow-Credentials", "true");
+		response.addHeader("Access-Control-Allow-Origin", Origin);
+		response.addHeader("X-Content-Type-Options", "nosniff");
 		
-		return Response;
+		return response;
 		
 	}
 	
 	public static Response GetStandardResponse(IHTTPSession session, String ResponseText, String MimeType){
-		Response Response = GetStandardResponse(session, ResponseText);
-		Response.addHeader("Content-Type", MimeType);
-		return Response;
+		Response response = GetStandardResponse(session, ResponseText);
+		response.addHeader("Content-Type", MimeType);
+		return response;
 	}
 	
 	public static Response GetStandardJsonResponse(IHTTPSession session, String JsonResponse){
